@@ -141,7 +141,8 @@ public class App extends MultiDexApplication implements LifecycleObserver {
         ensureLoopDuration();
 
         // Every process start resets the selected tab to the first one.
-        Settings.putInt("selected_tab_index", 0);
+        MainTabsState.getInstance().setCurrentTabIndex(MainTabsState.INDEX_TAB_SOUND);
+        MainTabsState.getInstance().save();
     }
 
     private void initLogging() {

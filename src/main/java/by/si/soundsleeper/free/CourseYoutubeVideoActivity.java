@@ -3,6 +3,7 @@ package by.si.soundsleeper.free;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.Toast;
 
 import by.si.soundsleeper.free.fragments.CourseVideoYoutubeFragment;
@@ -21,8 +22,15 @@ public class CourseYoutubeVideoActivity extends ToolbarActivity {
     Dialog errorDialog;
 
     @Override
-    public void init() {
-        super.init();
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(getLayoutId());
+        init(findViewById(android.R.id.content));
+    }
+
+    @Override
+    public void init(View view) {
+        super.init(view);
         videoFragment = (CourseVideoYoutubeFragment) getSupportFragmentManager().findFragmentById(R.id.youtube_player);
     }
 
@@ -36,7 +44,6 @@ public class CourseYoutubeVideoActivity extends ToolbarActivity {
         }
     }
 
-    @Override
     protected int getLayoutId() {
         return R.layout.activity_course_video;
     }

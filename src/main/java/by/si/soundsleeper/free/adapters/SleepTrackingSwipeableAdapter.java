@@ -81,6 +81,10 @@ public class SleepTrackingSwipeableAdapter extends RecyclerView.Adapter<SleepTra
     }
 
     @Override
+    public void onSwipeItemStarted(MyViewHolder holder, int position) {
+    }
+
+    @Override
     public void onSetSwipeBackground(MyViewHolder holder, int position, int type) {
     }
 
@@ -135,7 +139,7 @@ public class SleepTrackingSwipeableAdapter extends RecyclerView.Adapter<SleepTra
                 if (!Utils.isEmpty(adapter.graphData) && position >= 0) {
                     //removal
                     final SleepTrackingState sleepTrackingState = adapter.graphData.get(position).states[0];
-                    final String timeStamp = sleepTrackingState.timeStamp;
+                    final long timeStamp = sleepTrackingState.timeStamp;
                     final String excludedKey = SleepTrackingManager.getInstance().getLabelForTimeStamp(timeStamp);
                     // The date is excluded before the removal. If remove() then throws for an
                     // out-of-range position, the date stays excluded while the item stays listed.

@@ -103,6 +103,46 @@ public class Analytics {
         FlurryAgent.logEvent(AnalyticsConfig.Event.SET_LISTEN_SENSITIVITY, params);
     }
 
+    public void trackReadDescription(String courseTitle) {
+        Map<String, String> params = new HashMap<>();
+        params.put(AnalyticsConfig.Param.COURSE_TITLE, courseTitle);
+
+        FlurryAgent.logEvent(AnalyticsConfig.Event.READ_DESCRIPTION, params);
+    }
+
+    public void trackWatchVideo(String courseTitle, String videoTitle, int totalWatchedCount,
+                                int courseWatchedCount, int videoWatchedCount) {
+        Map<String, String> params = new HashMap<>();
+        params.put(AnalyticsConfig.Param.COURSE_TITLE, courseTitle);
+        params.put(AnalyticsConfig.Param.VIDEO_TITLE, videoTitle);
+        params.put(AnalyticsConfig.Param.TOTAL_WATCHED_COUNT, String.valueOf(totalWatchedCount));
+        params.put(AnalyticsConfig.Param.COURSE_WATCHED_COUNT, String.valueOf(courseWatchedCount));
+        params.put(AnalyticsConfig.Param.VIDEO_WATCHED_COUNT, String.valueOf(videoWatchedCount));
+
+        FlurryAgent.logEvent(AnalyticsConfig.Event.WATCH_VIDEO, params);
+    }
+
+    /**
+     * Each counter returns its value after the increment, so the first watch gives 1.
+     */
+    public int incrementTotalWatchedVideosCount() {
+        return increment("total_watched_videos_count");
+    }
+
+    public int incrementCourseVideosWatchedCount() {
+        return increment("course_videos_watched_count" + Settings.getInt("current_course_id"));
+    }
+
+    public int incrementVideoWatchedCount(int position) {
+        return increment("video_watched_count" + Settings.getInt("current_course_id") + "_" + position);
+    }
+
+    private int increment(String key) {
+        int count = Settings.getInt(key) + 1;
+        Settings.putInt(key, count);
+        return count;
+    }
+
     private String getSleepTrackingSettingValue() {
         String value;
         if (Settings.getBoolean("sleep_tracking")) {

@@ -23,6 +23,10 @@ public class AnalyticsConfig {
         public static final String MARK_AS_FAVORITE = "mark_as_favorite";
 
         public static final String SET_LISTEN_SENSITIVITY = "set_listen_sensitivity";
+
+        public static final String READ_DESCRIPTION = "read_description";
+
+        public static final String WATCH_VIDEO = "watch_video";
     }
 
     public static class Param {
@@ -39,6 +43,16 @@ public class AnalyticsConfig {
         public static final String SORT_TYPE = "sorting";
 
         public static final String PLAY_FROM_NOTIFICATION = "from_notification";
+
+        public static final String COURSE_TITLE = "course_title";
+
+        public static final String VIDEO_TITLE = "video_title";
+
+        public static final String TOTAL_WATCHED_COUNT = "total_watched_count";
+
+        public static final String COURSE_WATCHED_COUNT = "course_watched_count";
+
+        public static final String VIDEO_WATCHED_COUNT = "video_watched_count";
     }
 
     public static class Value {

@@ -30,7 +30,7 @@ import tarrk.framework.android.config.Settings;
 import timber.log.Timber;
 
 /**
- * Shows the recorded sleep graphs as a list, under a switch that displays the stored
+ * Shows the recorded sleep graphs as a list, under a switch that shows and sets the stored
  * "sleep_tracking" setting. Data is reloaded from the database on database change events and on
  * resume.
  */
@@ -168,13 +168,6 @@ public class SleepTrackingFragment extends ListFragment implements SleepTracking
         // write the setting back.
         sleepTrackingSwitch.setChecked(Settings.getBoolean("sleep_tracking"));
         sleepTrackingSwitch.setOnCheckedChangedListener(this);
-        // The switch and its title are disabled and non-clickable, so this screen reflects the
-        // setting rather than toggling it.
-        sleepTrackingSwitch.setClickable(false);
-        sleepTrackingSwitch.setEnabled(false);
-        TextView tv = sleepTrackingSwitch.getTitle();
-        tv.setClickable(false);
-        tv.setEnabled(false);
         setSleepTrackingSwitchTitle(sleepTrackingSwitch.isChecked());
     }
 

@@ -17,7 +17,8 @@ import com.google.android.material.materialswitch.MaterialSwitch;
 import timber.log.Timber;
 
 /**
- * A list row with a switch on the right; clicks on the row and on the switch both go to onClick.
+ * A list row with a switch on the right; a click on the row toggles the switch, and the switch
+ * toggles itself.
  */
 public class SwitchItemView extends ListItemView implements View.OnClickListener {
 
@@ -96,9 +97,6 @@ public class SwitchItemView extends ListItemView implements View.OnClickListener
 
         // setting on click listener
         setOnClickListener(this);
-
-        // setting on click listener for switch
-        mSwitch.setOnClickListener(this);
     }
 
 }

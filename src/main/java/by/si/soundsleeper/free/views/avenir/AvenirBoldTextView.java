@@ -1,0 +1,16 @@
+package by.si.soundsleeper.free.views.avenir;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import by.si.soundsleeper.free.utils.TypefaceUtil;
+
+public class AvenirBoldTextView extends AppCompatTextView {
+
+    public AvenirBoldTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        TypefaceUtil.initAvenirBold(this);
+    }
+}

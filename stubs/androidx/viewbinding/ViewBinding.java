@@ -1,0 +1,9 @@
+// Stand-in for androidx.viewbinding.ViewBinding (not served): a binding's root view.
+package androidx.viewbinding;
+
+import android.view.View;
+
+public interface ViewBinding {
+
+    View getRoot();
+}

@@ -1,0 +1,21 @@
+// Stand-in for Google Play Billing's ConsumeParams (billing 5+ API); the stand-in client reads none
+// of its values.
+package com.android.billingclient.api;
+
+public final class ConsumeParams {
+
+    public static Builder newBuilder() {
+        return new Builder();
+    }
+
+    public static final class Builder {
+
+        public Builder setPurchaseToken(String purchaseToken) {
+            return this;
+        }
+
+        public ConsumeParams build() {
+            return new ConsumeParams();
+        }
+    }
+}
