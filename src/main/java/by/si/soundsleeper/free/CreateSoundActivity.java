@@ -39,6 +39,8 @@ public class CreateSoundActivity extends ToolbarActivity implements View.OnClick
 
             mCreateSoundFragment = new CreateSoundFragment();
             FragmentUtil.replaceFragment(this, getSupportFragmentManager(), R.id.fragment_container, mCreateSoundFragment,android.R.anim.fade_in,android.R.anim.fade_out, false);
+        } else {
+            mCreateSoundFragment = (CreateSoundFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         }
     }
 

@@ -58,13 +58,16 @@ public class UpgradeFragment extends Fragment implements
         Timber.i("onDestroy");
         super.onDestroy();
         Settings.unregisterPreferenceChangeListener(this);
-        // Drops this fragment's Google billing listeners so later Google callbacks no longer reach
-        // a destroyed fragment.
+        // Drops this fragment's billing listeners so later store callbacks no longer reach a
+        // destroyed fragment.
         if (!Utils.isAmazon()) {
             GoogleBillingManager googleBillingManager = GoogleBillingManager.getInstance();
             if (googleBillingManager != null) {
                 googleBillingManager.clearListeners();
             }
+        } else {
+            AmazonBillingManager.getInstance().setOnFailListener(null);
+            AmazonBillingManager.getInstance().setOnInventoryFinishListener(null);
         }
     }
 

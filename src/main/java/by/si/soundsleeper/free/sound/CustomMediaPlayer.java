@@ -111,8 +111,7 @@ public class CustomMediaPlayer extends BaseSoundPlayer implements MediaPlayer.On
     public void release() {
         Timber.i("release");
         if (mMediaPlayer != null) {
-            // After this, recorded sounds do nothing until a predefined sound creates a new
-            // player, because initPlayerForRecordedSound and start both return on null.
+            // initPlayerForRecordedSound creates a new player for the next recorded sound.
             reset();
             mMediaPlayer.release();
             mMediaPlayer = null;
@@ -190,7 +189,7 @@ public class CustomMediaPlayer extends BaseSoundPlayer implements MediaPlayer.On
     private void initPlayerForRecordedSound(Sound sound, boolean looping) throws IOException {
         Timber.i("initPlayerForRecordedSound - " + sound.fileName + ", " + looping);
         if (mMediaPlayer == null) {
-            return;
+            mMediaPlayer = new MediaPlayer();
         }
         mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
         mMediaPlayer.setDataSource(sound.filePath);
