@@ -219,7 +219,7 @@ public class SoundDetailsFragmentTest {
         return text(activity.findViewById(id));
     }
 
-    private static String text(View view) {
+    static String text(View view) {
         if (view instanceof TextView) {
             return ((TextView) view).getText().toString();
         }

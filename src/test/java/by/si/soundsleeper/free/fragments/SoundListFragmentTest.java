@@ -3,11 +3,8 @@ package by.si.soundsleeper.free.fragments;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import by.si.soundsleeper.free.MainActivity;
 import by.si.soundsleeper.free.R;
@@ -39,7 +36,7 @@ public class SoundListFragmentTest {
         StringBuilder rows = new StringBuilder();
         int rain = -1;
         for (int i = 0; i < adapter.getCount(); i++) {
-            String row = text(adapter.getView(i, null, list));
+            String row = SoundDetailsFragmentTest.text(adapter.getView(i, null, list));
             rows.append(row).append(adapter.isEnabled(i) ? "," : ":");
             rain = row.equals("Rain") ? i : rain;
         }
@@ -54,16 +51,4 @@ public class SoundListFragmentTest {
         assertEquals(((Sound) adapter.getItem(rain)).id, Settings.getInt("current_sound_id"));
         assertEquals("Rain", activity.toolbarTitle.getText().toString());
     }
-
-    private static String text(View view) {
-        if (view instanceof TextView) {
-            return ((TextView) view).getText().toString();
-        }
-        String result = "";
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            result += text(((ViewGroup) view).getChildAt(i));
-        }
-        return result;
-    }
-
 }
