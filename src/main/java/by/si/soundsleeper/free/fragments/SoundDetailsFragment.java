@@ -538,6 +538,7 @@ public class SoundDetailsFragment extends AbstractFragment
 
 			Analytics.getInstance().trackListen(mSound);
 		} else {
+			restoreButtonsState();
 			if (PermissionHelper.isRecordAudioPermissionRequestNeedRationale(this)) {
 				PermissionHelper.requestRecordAudioPermissionWithRationale(this);
 			} else {

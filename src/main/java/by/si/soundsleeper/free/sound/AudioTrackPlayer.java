@@ -125,7 +125,8 @@ public class AudioTrackPlayer extends BaseSoundPlayer implements Runnable {
         mThread = new Thread(this);
         mThread.start();
         dropCurrentVolume();
-        fadeInOnStart();
+        triggerOnPlayPrepare(mSound);
+        startLooperTimer(true);
     }
 
 

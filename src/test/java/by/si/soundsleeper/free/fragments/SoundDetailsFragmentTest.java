@@ -161,9 +161,12 @@ public class SoundDetailsFragmentTest {
     @Test
     @Config(shadows = Microphone.class)
     public void listenPlaysOnNoiseAndLoopEndListensAgainForBuyerOrPromptsFreeUser() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         Settings.putLong("loop_duration", 2000L);
         open("rain");
+        click(R.id.listen_button);
+        assertFalse(ListeningManager.getInstance().isListening() || checked(R.id.listen_button));
+        assertTrue(checked(R.id.pause_button));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         click(R.id.listen_button);
         assertTrue(ListeningManager.getInstance().isListening() && checked(R.id.listen_button));
         makeNoise();

@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.telephony.TelephonyManager;
+import android.widget.Checkable;
 
 import by.si.soundsleeper.free.MainActivity;
 import by.si.soundsleeper.free.R;
@@ -28,7 +29,7 @@ import org.robolectric.shadows.ShadowTelephonyManager;
 
 import tarrk.framework.android.config.Settings;
 
-/** Job 10: a ringing call pauses playback until idle; an outgoing call only pauses; listening restarts 3 s after a call. */
+/** Job 10: a ringing call pauses playback until idle, then it plays to the end of its duration; an outgoing call only pauses; listening restarts 3 s after a call. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneCallReceiverTest {
 
@@ -50,16 +51,23 @@ public class PhoneCallReceiverTest {
     }
 
     @Test
-    public void ringingPausesUntilIdleAndOutgoingCallOnlyPauses() {
+    public void ringingPausesUntilIdleThenPlaysOutItsDurationAndOutgoingCallOnlyPauses() {
+        Settings.putLong("loop_duration", 120000L);
         activity.findViewById(R.id.play_button).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertTrue(AudioTrackPlayer.getInstance().isPlaying());
         call(TelephonyManager.CALL_STATE_RINGING);
         assertFalse(AudioTrackPlayer.getInstance().isPlaying());
         call(TelephonyManager.CALL_STATE_RINGING);
+        ShadowLooper.idleMainLooper(8, TimeUnit.SECONDS);
         call(TelephonyManager.CALL_STATE_OFFHOOK);
         call(TelephonyManager.CALL_STATE_IDLE);
         assertTrue(AudioTrackPlayer.getInstance().isPlaying());
+        assertTrue(((Checkable) activity.findViewById(R.id.play_button)).isChecked());
+        ShadowLooper.idleMainLooper(125, TimeUnit.SECONDS);
+        assertFalse(AudioTrackPlayer.getInstance().isPlaying());
 
+        activity.findViewById(R.id.play_button).performClick();
         call(TelephonyManager.CALL_STATE_OFFHOOK);
         assertFalse(AudioTrackPlayer.getInstance().isPlaying());
         call(TelephonyManager.CALL_STATE_IDLE);
