@@ -1,5 +1,6 @@
 package by.si.soundsleeper.free;
 
+import static by.si.soundsleeper.free.BackgroundWork.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -78,14 +79,8 @@ public class CreateSoundActivityTest {
 
         controller.pause().stop().destroy();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        View row = null;
-        for (int i = 0; row == null && i < 200; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-            row = findRow(main.findViewById(android.R.id.list), "Night");
-        }
-        assertNotNull(row);
-        row.performClick();
+        waitFor(() -> findRow(main.findViewById(android.R.id.list), "Night") != null);
+        findRow(main.findViewById(android.R.id.list), "Night").performClick();
         ShadowLooper.idleMainLooper();
         main.findViewById(R.id.play_button).performClick();
         ShadowLooper.idleMainLooper();

@@ -1,5 +1,6 @@
 package by.si.soundsleeper.free.db;
 
+import static by.si.soundsleeper.free.BackgroundWork.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import by.si.soundsleeper.free.model.SleepTrackingState;
@@ -27,10 +28,7 @@ public class SleepTrackingTableTest {
         table.insertAwakeState();
         Settings.putBoolean("sleep_tracking", true);
         table.insertAsleepState();
-        for (int i = 0; i < 200 && reported.isEmpty(); i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
+        waitFor(() -> !reported.isEmpty());
         ShadowLooper.idleMainLooper();
         SleepTrackingState[] states = table.selectAll();
         assertEquals(count + 1, states.length);

@@ -1,5 +1,6 @@
 package by.si.soundsleeper.free.fragments;
 
+import static by.si.soundsleeper.free.BackgroundWork.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -26,7 +27,6 @@ import by.si.soundsleeper.free.views.SwitchItemView;
 import com.google.android.material.tabs.TabLayout;
 
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -113,13 +113,5 @@ public class SleepTrackingFragmentTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         ((TabLayout) activity.findViewById(R.id.tabs)).getTabAt(index).select();
         ShadowLooper.idleMainLooper();
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }

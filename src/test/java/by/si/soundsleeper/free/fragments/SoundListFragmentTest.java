@@ -1,5 +1,6 @@
 package by.si.soundsleeper.free.fragments;
 
+import static by.si.soundsleeper.free.BackgroundWork.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -27,10 +28,7 @@ public class SoundListFragmentTest {
         DatabaseHelper.getInstance().getSoundTable().insert(new Sound("night"));
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ListView list = activity.findViewById(android.R.id.list);
-        for (int i = 0; i < 200 && list.getAdapter() == null; i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
+        waitFor(() -> list.getAdapter() != null);
 
         ListAdapter adapter = list.getAdapter();
         StringBuilder rows = new StringBuilder();

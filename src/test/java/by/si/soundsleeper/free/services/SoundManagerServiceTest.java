@@ -1,5 +1,6 @@
 package by.si.soundsleeper.free.services;
 
+import static by.si.soundsleeper.free.BackgroundWork.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -18,7 +19,6 @@ import by.si.soundsleeper.free.R;
 import by.si.soundsleeper.free.sound.SoundManager;
 
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,13 +74,5 @@ public class SoundManagerServiceTest {
         waitFor(() -> service.getLastForegroundNotificationId() == SoundManagerService.LISTENING_NOTIFICATION_ID);
         assertEquals(app.getString(R.string.listening),
                 service.getLastForegroundNotification().extras.getCharSequence(Notification.EXTRA_TEXT).toString());
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }
