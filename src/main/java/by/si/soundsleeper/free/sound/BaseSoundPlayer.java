@@ -222,10 +222,12 @@ public class BaseSoundPlayer implements BasePlayerListener {
 
     /**
      * The previous loop timer is cancelled so only one counts down. The adjusted duration is saved
-     * in loop_duration_until_finished, and the timer ticks once per second.
+     * in loop_duration_until_finished, and the timer ticks once per second. The duration is kept,
+     * so a restart after a call runs the length that was set last.
      */
     public void startLoopTimer(long duration, boolean fadeIn) {
         FileLog.getInstance().writeLine("startLoopTimer - " + duration + ", fadeIn - " + fadeIn);
+        mDuration = duration;
         duration = checkIncreaseDuration(duration);
         Settings.putLong("loop_duration_until_finished", duration);
         LLog.e("DURATION_UNTIL_FINISHED", "startLoopTimer - " + duration);

@@ -210,7 +210,7 @@ public class SoundDetailsFragmentTest {
         idle(50);
     }
 
-    private static void drag(SeekBar bar, int progress) {
+    public static void drag(SeekBar bar, int progress) {
         SeekBar.OnSeekBarChangeListener listener = shadowOf(bar).getOnSeekBarChangeListener();
         listener.onStartTrackingTouch(bar);
         bar.setProgress(progress);

@@ -1,5 +1,6 @@
 package by.si.soundsleeper.free.receivers;
 
+import static by.si.soundsleeper.free.fragments.SoundDetailsFragmentTest.drag;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,7 +30,7 @@ import org.robolectric.shadows.ShadowTelephonyManager;
 
 import tarrk.framework.android.config.Settings;
 
-/** Job 10: a ringing call pauses playback until idle, then it plays to the end of its duration; an outgoing call only pauses; listening restarts 3 s after a call. */
+/** Job 10: a ringing call pauses playback until idle, then it plays to the end of the duration last set on the bar; an outgoing call only pauses; listening restarts 3 s after a call. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneCallReceiverTest {
 
@@ -52,10 +53,10 @@ public class PhoneCallReceiverTest {
 
     @Test
     public void ringingPausesUntilIdleThenPlaysOutItsDurationAndOutgoingCallOnlyPauses() {
-        Settings.putLong("loop_duration", 120000L);
         activity.findViewById(R.id.play_button).performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertTrue(AudioTrackPlayer.getInstance().isPlaying());
+        drag(activity.findViewById(R.id.duration_seek_bar), 2);
         call(TelephonyManager.CALL_STATE_RINGING);
         assertFalse(AudioTrackPlayer.getInstance().isPlaying());
         call(TelephonyManager.CALL_STATE_RINGING);
