@@ -1,6 +1,7 @@
 package by.si.soundsleeper.free.db;
 
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 import android.util.Log;
@@ -83,15 +84,14 @@ public class SoundTable extends AbstractSqlTable {
     private void initInsertSoundStatement(SQLiteStatement statement, Sound sound) {
         statement.clearBindings();
 
-        // String.valueOf turns a null reference into the text "null". A missing field is therefore
-        // stored as that text instead of SQL NULL, and bindString never receives null.
+        // bindObjectToProgram binds a missing field as SQL NULL, where bindString would throw.
         statement.bindString(1, String.valueOf(sound.fileName));
-        statement.bindString(2, String.valueOf(sound.imageName));
+        DatabaseUtils.bindObjectToProgram(statement, 2, sound.imageName);
         statement.bindString(3, String.valueOf(sound.getLocalizedName()));
-        statement.bindString(4, String.valueOf(sound.filePath));
-        statement.bindString(5, String.valueOf(sound.backgroundSound));
-        statement.bindString(6, String.valueOf(sound.backgroundSoundVolume));
-        statement.bindString(7, String.valueOf(sound.backgroundSoundName));
+        DatabaseUtils.bindObjectToProgram(statement, 4, sound.filePath);
+        DatabaseUtils.bindObjectToProgram(statement, 5, sound.backgroundSound);
+        DatabaseUtils.bindObjectToProgram(statement, 6, sound.backgroundSoundVolume);
+        DatabaseUtils.bindObjectToProgram(statement, 7, sound.backgroundSoundName);
         statement.bindLong(8, getIntFromBoolean(sound.isPredefined));
     }
 
@@ -125,22 +125,27 @@ public class SoundTable extends AbstractSqlTable {
         SQLiteStatement insertStatement = database.compileStatement(getInsertPredefinedSoundQuery());
         database.beginTransaction();
 
-        for (String fileName : App.getContext().getAssets().list("sounds")) {
-            Timber.i("insertAllPredefinedSounds - sound name - " + fileName);
+        try {
+            for (String fileName : App.getContext().getAssets().list("sounds")) {
+                Timber.i("insertAllPredefinedSounds - sound name - " + fileName);
 
-            // Matches ".wav" anywhere in the name, not only as the suffix. Every other asset under
-            // "sounds" is skipped.
-            if (fileName.contains(".wav")) {
-                initInsertPredefinedSoundStatement(insertStatement, new Sound(fileName, true));
+                // Matches ".wav" anywhere in the name, not only as the suffix. Every other asset
+                // under "sounds" is skipped.
+                if (fileName.contains(".wav")) {
+                    initInsertPredefinedSoundStatement(insertStatement, new Sound(fileName, true));
 
-                insertStatement.execute();
+                    insertStatement.execute();
+                }
             }
-        }
 
-        // All predefined rows are committed together. If listing or inserting throws, the
-        // exception reaches the caller and the flag below stays unset.
-        database.setTransactionSuccessful();
-        database.endTransaction();
+            // All predefined rows are committed together. If listing or inserting throws, the
+            // transaction is rolled back, the exception reaches the caller and the flag below
+            // stays unset.
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
+            insertStatement.close();
+        }
 
         Settings.putBoolean("predefined_sounds_inserted", true);
     }

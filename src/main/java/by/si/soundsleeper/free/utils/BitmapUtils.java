@@ -34,7 +34,9 @@ public class BitmapUtils {
 
       // The uri is opened a second time for the real decode, because this pass consumes the
       // stream.
-      BitmapFactory.decodeStream(activity.getContentResolver().openInputStream(uri), null, options);
+      InputStream inputStream = activity.getContentResolver().openInputStream(uri);
+      BitmapFactory.decodeStream(inputStream, null, options);
+      inputStream.close();
 
       // Calculate inSampleSize
       options.inSampleSize = calculateInSampleSize(options, reqWidth, reqHeight);
@@ -42,7 +44,10 @@ public class BitmapUtils {
       // Decode bitmap with inSampleSize set
       options.inJustDecodeBounds = false;
 
-      return BitmapFactory.decodeStream(activity.getContentResolver().openInputStream(uri), null, options);
+      inputStream = activity.getContentResolver().openInputStream(uri);
+      Bitmap bitmap = BitmapFactory.decodeStream(inputStream, null, options);
+      inputStream.close();
+      return bitmap;
 
     } catch (Exception exception) {
       return null;
@@ -89,7 +94,9 @@ public class BitmapUtils {
       options.inJustDecodeBounds = true;
       options.inPreferredConfig = Bitmap.Config.RGB_565;
 
+      // The bounds pass consumes the stream, so the asset is opened again for the real decode.
       BitmapFactory.decodeStream(inputStream, null, options);
+      inputStream.close();
 
       // Calculate inSampleSize
       options.inSampleSize = calculateInSampleSize(options, reqWidth, reqHeight);
@@ -97,7 +104,10 @@ public class BitmapUtils {
       // Decode bitmap with inSampleSize set
       options.inJustDecodeBounds = false;
 
-      return BitmapFactory.decodeStream(inputStream, null, options);
+      inputStream = App.getContext().getAssets().open(fileName);
+      Bitmap bitmap = BitmapFactory.decodeStream(inputStream, null, options);
+      inputStream.close();
+      return bitmap;
 
     } catch (Exception exception) {
       return null;
@@ -176,7 +186,9 @@ public class BitmapUtils {
       // ARGB_8888 keeps full color and alpha here, unlike the RGB_565 decoders above.
       options.inPreferredConfig = Bitmap.Config.ARGB_8888;
 
-      BitmapFactory.decodeStream(activity.getContentResolver().openInputStream(uri), null, options);
+      InputStream inputStream = activity.getContentResolver().openInputStream(uri);
+      BitmapFactory.decodeStream(inputStream, null, options);
+      inputStream.close();
 
       // Calculate inSampleSize
       options.inSampleSize = calculateInSampleSize(options, reqWidth, reqHeight);
@@ -186,8 +198,10 @@ public class BitmapUtils {
 
       // After the second decode, outWidth and outHeight hold the sampled size, so the whole
       // decoded bitmap is rotated with filtering.
-      correctlyRotatedBitmap = Bitmap.createBitmap(BitmapFactory
-              .decodeStream(activity.getContentResolver().openInputStream(uri), null, options),
+      inputStream = activity.getContentResolver().openInputStream(uri);
+      Bitmap decodedBitmap = BitmapFactory.decodeStream(inputStream, null, options);
+      inputStream.close();
+      correctlyRotatedBitmap = Bitmap.createBitmap(decodedBitmap,
           0,
           0,
           options.outWidth,

@@ -174,7 +174,7 @@ public class Utils {
             try {
                 Intent intent = new Intent(android.provider.Settings.ACTION_APP_NOTIFICATION_SETTINGS);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                intent.setData(Uri.fromParts("package", App.getContext().getPackageName(), null));
+                intent.putExtra(android.provider.Settings.EXTRA_APP_PACKAGE, App.getContext().getPackageName());
                 activity.startActivity(intent);
             } catch (Exception e) {
                 openAppSettings(activity);
