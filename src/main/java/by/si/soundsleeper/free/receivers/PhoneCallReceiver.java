@@ -16,8 +16,8 @@ import tarrk.framework.android.config.Settings;
 import timber.log.Timber;
 
 /**
- * Each broadcast registers a new call-state listener, and each listener keeps its own interruption
- * flags.
+ * Each broadcast registers the one call-state listener again, which keeps the interruption flags
+ * from one call state to the next.
  */
 public class PhoneCallReceiver extends BroadcastReceiver {
 
@@ -29,6 +29,7 @@ public class PhoneCallReceiver extends BroadcastReceiver {
      * Uses the looper of the thread that first loads this class.
      */
     private static final Handler mRestoreListenHandler = new RestoreListenHandler();
+    private static final CustomPhoneStateListener mPhoneStateListener = new CustomPhoneStateListener();
     private static final Runnable mRestoreListenRunnable = new Runnable() {
         @Override
         public void run() {
@@ -40,7 +41,7 @@ public class PhoneCallReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         Timber.i("onReceive");
         TelephonyManager telephony = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        telephony.listen(new CustomPhoneStateListener(), PhoneStateListener.LISTEN_CALL_STATE);
+        telephony.listen(mPhoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
     }
 
     private static class CustomPhoneStateListener extends PhoneStateListener {

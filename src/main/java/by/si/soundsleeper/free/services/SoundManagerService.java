@@ -289,7 +289,7 @@ public class SoundManagerService extends Service  implements OnPlayerListener, L
             sSoundPlayer = null;
         }
         if (sMediaPlayer != null) {
-            sMediaPlayer.setSoundPlayerListenerForService(null);
+            sMediaPlayer.setMediaPlayerListenerForService(null);
             sMediaPlayer = null;
         }
     }

@@ -54,7 +54,7 @@ public class AudioTrackPlayer extends BaseSoundPlayer implements Runnable {
     private Thread mThread;
     private AudioTrack mAudioTrack;
     private int mAudioTrackMinBufferSize;
-    private int mState;
+    private volatile int mState;
 
     @Override
     public void run() {
@@ -117,7 +117,7 @@ public class AudioTrackPlayer extends BaseSoundPlayer implements Runnable {
         mLooping = true;
         Timber.i("play - " + mSound.toString() + ", currentVolume - " + mCurrentVolume);
         mFileName = mSound.filePath;
-        mState = State.STOPPED;
+        setStoppedState();
         if (mThread != null) {
             mThread.interrupt();
         }
@@ -297,7 +297,7 @@ public class AudioTrackPlayer extends BaseSoundPlayer implements Runnable {
         // Otherwise the call just logs and returns.
         if (isPlaying() && !Thread.currentThread().isInterrupted() && !TextUtils.isEmpty(mFileName)) {
             // A snapshot of the name. When mFileName changes mid-stream, equals() fails and the
-            // write loop stops.
+            // write loop stops, as it does once this worker is interrupted.
             String fileName = String.copyValueOf(mFileName.toCharArray());
             byte[] buffer = new byte[BUFFER_SIZE];
 
@@ -322,7 +322,8 @@ public class AudioTrackPlayer extends BaseSoundPlayer implements Runnable {
                 // read returns -1 at end of stream. A full 2048-byte chunk is 512 stereo frames,
                 // about 11.6 ms at 44100 Hz.
                 while ((length = dataInputStream.read(buffer, 0, BUFFER_SIZE)) > -1) {
-                    if (isPlaying() && fileName.equals(mFileName) && !fileName.contains(".mp3")) {
+                    if (isPlaying() && !Thread.currentThread().isInterrupted()
+                            && fileName.equals(mFileName) && !fileName.contains(".mp3")) {
                         mAudioTrack.write(buffer, 0, length);
                     } else {
                         break;

@@ -761,6 +761,10 @@ public class BaseSoundPlayer implements BasePlayerListener {
             public void onFinish() {
                 Timber.i("startFadeInTimer - onFinish");
                 Timber.i("startFadeInTimer - ---------------- ");
+                // A fade-in that ran to its end lands on the target volume.
+                if (mFadeInTimerRunning) {
+                    setVolumeImmediate(toVolume);
+                }
                 mFadeInTimerRunning = false;
                 Utils.cancelTimer(mFadeInTimer);
             }

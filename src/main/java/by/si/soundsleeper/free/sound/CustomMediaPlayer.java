@@ -181,6 +181,9 @@ public class CustomMediaPlayer extends BaseSoundPlayer implements MediaPlayer.On
         }
         int mediaID = -1;
 
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+        }
         mMediaPlayer = MediaPlayer.create(App.getContext(), mediaID);
         mMediaPlayer.setLooping(looping);
         mMediaPlayer.setVolume(mCurrentVolume, mCurrentVolume);

@@ -315,9 +315,15 @@ public class ListeningManager {
         }
     }
 
-    private void startNoiseMeter() {
+    private synchronized void startNoiseMeter() {
         Timber.i("startNoiseMeter");
         FileLog.getInstance().writeMethodName();
+
+        // The start and stop workers take turns. A stop that ran first has cleared the flag, so
+        // the recorder is not started after it.
+        if (!mIsListening.get()) {
+            return;
+        }
 
         try {
             mNoiseMeter.start();
@@ -334,7 +340,7 @@ public class ListeningManager {
         }
     }
 
-    private void stopNoiseMeter() {
+    private synchronized void stopNoiseMeter() {
         Timber.i("stopNoiseMeter");
         FileLog.getInstance().writeMethodName();
 

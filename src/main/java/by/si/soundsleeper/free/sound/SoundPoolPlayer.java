@@ -1,6 +1,7 @@
 package by.si.soundsleeper.free.sound;
 
 import android.content.Context;
+import android.content.res.AssetFileDescriptor;
 import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.AsyncTask;
@@ -43,7 +44,7 @@ public class SoundPoolPlayer implements SoundPool.OnLoadCompleteListener {
     Timber.i("play - " + fileSrc + ", " + srcType + ", " + volume + ", " + loop);
 
     // The same source as the current one resumes the existing stream instead of reloading it, and
-    // the volume and loop arguments are then ignored.
+    // the volume and loop arguments are then ignored. After stop() the source is loaded again.
     if (mFileName.equals(fileSrc)) {
       resume();
       return;
@@ -64,10 +65,13 @@ public class SoundPoolPlayer implements SoundPool.OnLoadCompleteListener {
 
       case FileType.ASSET:
         try {
-          mFileId = mSoundPool.load(mContext.getAssets().openFd(fileSrc), 1);
+          AssetFileDescriptor fileDescriptor = mContext.getAssets().openFd(fileSrc);
+          mFileId = mSoundPool.load(fileDescriptor, 1);
+          fileDescriptor.close();
         } catch (IOException e) {
           Timber.i("init - IOException - " + Log.getStackTraceString(e));
           e.printStackTrace();
+          mFileName = "";
         }
         break;
     }
@@ -77,16 +81,19 @@ public class SoundPoolPlayer implements SoundPool.OnLoadCompleteListener {
     Timber.i("stop");
     mSoundPool.stop(mStreamId);
     mPlaying = false;
+    mFileName = "";
   }
 
   public void pause() {
     Timber.i("pause");
     mSoundPool.pause(mStreamId);
+    mPlaying = false;
   }
 
   public void resume() {
     Timber.i("resume");
     mSoundPool.resume(mStreamId);
+    mPlaying = true;
   }
 
   public void release() {
@@ -108,8 +115,11 @@ public class SoundPoolPlayer implements SoundPool.OnLoadCompleteListener {
   @Override
   public void onLoadComplete(SoundPool soundpool, int sampleID, int status) {
     Timber.i("onLoadComplete - " + sampleID + ", " + status);
-    // Plays mFileId, not sampleID. A loop of -1 repeats forever and 0 plays once. A returned
-    // stream id of 0 means nothing started, so mPlaying stays false.
+    // Only the current file's successful load starts it. A loop of -1 repeats forever and 0 plays
+    // once. A returned stream id of 0 means nothing started, so mPlaying stays false.
+    if (sampleID != mFileId || status != 0) {
+      return;
+    }
     mStreamId = mSoundPool.play(mFileId, mVolume, mVolume, 0, mLooped ? -1 : 0, 1.0f);
     if (mStreamId != 0) {
       mPlaying = true;
@@ -120,6 +130,7 @@ public class SoundPoolPlayer implements SoundPool.OnLoadCompleteListener {
     Timber.i("reset");
     // stop uses the old mStreamId, so it has to run before the id is cleared.
     stop();
+    mSoundPool.unload(mFileId);
     mStreamId = 0;
     mFileId = 0;
     mVolume = 0;

@@ -4,6 +4,7 @@ import static by.si.soundsleeper.free.BackgroundWork.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,9 @@ import android.content.Intent;
 
 import by.si.soundsleeper.free.MainActivity;
 import by.si.soundsleeper.free.R;
+import by.si.soundsleeper.free.db.DatabaseHelper;
+import by.si.soundsleeper.free.model.Sound;
+import by.si.soundsleeper.free.sound.CustomMediaPlayer;
 import by.si.soundsleeper.free.sound.SoundManager;
 
 import java.util.concurrent.TimeUnit;
@@ -25,10 +29,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowService;
+import org.robolectric.shadows.util.DataSource;
 
-/** Job 9: the service's foreground notification while playing (its Pause, Play, Close actions) and listening. */
+/** Job 9: the service's foreground notification while playing (its Pause, Play, Close actions) and listening; none once it is destroyed. */
 @RunWith(RobolectricTestRunner.class)
 public class SoundManagerServiceTest {
     @Test
@@ -39,8 +46,9 @@ public class SoundManagerServiceTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         Intent start = shadowOf(app).getNextStartedService();
-        ShadowService service = shadowOf(Robolectric.buildService(SoundManagerService.class, start)
-                .create().startCommand(0, 1).get());
+        ServiceController<SoundManagerService> controller =
+                Robolectric.buildService(SoundManagerService.class, start).create().startCommand(0, 1);
+        ShadowService service = shadowOf(controller.get());
 
         activity.showSoundDetailsFragment(1);
         ShadowLooper.idleMainLooper();
@@ -74,5 +82,22 @@ public class SoundManagerServiceTest {
         waitFor(() -> service.getLastForegroundNotificationId() == SoundManagerService.LISTENING_NOTIFICATION_ID);
         assertEquals(app.getString(R.string.listening),
                 service.getLastForegroundNotification().extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+
+        activity.findViewById(R.id.listen_button).performClick();
+        controller.destroy();
+        Notification last = service.getLastForegroundNotification();
+        Sound night = new Sound("night");
+        DatabaseHelper.getInstance().getSoundTable().insert(night);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(night.filePath), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        for (Sound sound : DatabaseHelper.getInstance().getSoundTable().selectAll()) {
+            if (!sound.isPredefined) {
+                activity.showSoundDetailsFragment(sound.id);
+            }
+        }
+        ShadowLooper.idleMainLooper();
+        activity.findViewById(R.id.play_button).performClick();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertTrue(CustomMediaPlayer.getInstance().isPlaying());
+        assertSame(last, service.getLastForegroundNotification());
     }
 }
