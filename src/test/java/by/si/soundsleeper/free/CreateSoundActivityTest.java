@@ -32,7 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** Job 7: record, delete the record, record again, replay, done mid-replay; the sound is listed and plays. */
+/** Job 7: after a rotation, record, delete the record, record again, replay, done mid-replay; the sound is listed and plays. */
 @RunWith(RobolectricTestRunner.class)
 public class CreateSoundActivityTest {
     @Test
@@ -40,7 +40,7 @@ public class CreateSoundActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
 
-        ActivityController<CreateSoundActivity> controller = Robolectric.buildActivity(CreateSoundActivity.class).setup();
+        ActivityController<CreateSoundActivity> controller = Robolectric.buildActivity(CreateSoundActivity.class).setup().recreate();
         CreateSoundActivity activity = controller.get();
         Menu menu = activity.toolbar.getMenu();
         View action = activity.findViewById(R.id.action_button);

@@ -160,7 +160,8 @@ public class CourseDetailsAdapter extends BaseAdapter {
     }
 
     /**
-     * Follows the row layout that initVideos builds for sections that have videos. Example:
+     * Follows the row layout that initVideos builds, where a section without videos has no rows,
+     * not even a header. Example:
      * sections with 3 and 2 videos, sectionPosition 1, videoPosition 0 gives 2 + (1 + 3) + 1 + 0 =
      * 7. With a single section there is no header row, so the result is 2 + videoPosition. An
      * empty curriculum returns 2.
@@ -170,8 +171,10 @@ public class CourseDetailsAdapter extends BaseAdapter {
 
         if (course.curriculum.size() > 1) {
             for (int i = 0; i < sectionPosition; i++) {
-                position++;
-                position += course.curriculum.get(i).videos.length;
+                if (course.curriculum.get(i).hasVideos()) {
+                    position++;
+                    position += course.curriculum.get(i).videos.length;
+                }
             }
             position++;
             position += videoPosition;

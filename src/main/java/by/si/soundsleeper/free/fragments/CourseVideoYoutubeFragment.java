@@ -43,19 +43,19 @@ public class CourseVideoYoutubeFragment extends YouTubePlayerSupportFragment imp
         player.setPlayerStyle(YouTubePlayer.PlayerStyle.DEFAULT);
         player.setPlayerStateChangeListener(this);
 
-        // A restored player already holds its video, so it only resumes. A fresh start takes the
-        // video id from the activity.
+        // A restored player already holds its video, so it only resumes. Either way the video id
+        // comes from the activity.
+        String videoId = ((CourseYoutubeVideoActivity)getActivity()).getVideoId();
+        currentVideoId = videoId;
+        // set currentVideo here
+        Course course = CourseData.getCourseById(Settings.getInt("current_course_id"));
+        // If the stored course id matches no course, currentVideo stays null and starting the
+        // video marks nothing as watched.
+        if (course != null) {
+            currentVideo = course.getVideo(videoId);
+        }
         if (!wasRestored) {
             Timber.i("onInitializationSuccess not restored");
-            String videoId = ((CourseYoutubeVideoActivity)getActivity()).getVideoId();
-            currentVideoId = videoId;
-            // set currentVideo here
-            Course course = CourseData.getCourseById(Settings.getInt("current_course_id"));
-            // If the stored course id matches no course, currentVideo stays null and starting the
-            // video marks nothing as watched.
-            if (course != null) {
-                currentVideo = course.getVideo(videoId);
-            }
             player.loadVideo(videoId);
         } else {
             Timber.i("onInitializationSuccess restored");
@@ -107,8 +107,10 @@ public class CourseVideoYoutubeFragment extends YouTubePlayerSupportFragment imp
             if (nextVideo != null) {
                 Timber.i("onVideoEnded nextVideoId - %s", nextVideo.getYouTubeVideoId());
                 player.loadVideo(nextVideo.getYouTubeVideoId());
-                // With the new id stored, the next onVideoEnded looks up the video after this one.
+                // With the new id stored, the next onVideoEnded looks up the video after this one,
+                // and a restored player takes it from the activity.
                 currentVideoId = nextVideo.getYouTubeVideoId();
+                getActivity().getIntent().putExtra(CourseYoutubeVideoActivity.VIDEO_ID, currentVideoId);
             }
         }
     }

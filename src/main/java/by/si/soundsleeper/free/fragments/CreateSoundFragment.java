@@ -137,6 +137,7 @@ public class CreateSoundFragment extends AbstractFragment
 	public void onDestroyView() {
 		super.onDestroyView();
 		setState(State.IDLE);
+		Utils.cancelTimer(mRecordTimer);
 		releaseRecorder();
 		// An idle player is left unreleased.
 		if(mSoundPlayer.isPlaying()) {

@@ -91,6 +91,7 @@ public abstract class ListFragment extends AbstractFragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
                 Timber.i("onItemClick - " + position + ", " + id);
+                onListItemClick((ListView) parent, v, position, id);
             }
         });
 

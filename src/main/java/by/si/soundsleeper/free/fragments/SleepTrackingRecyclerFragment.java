@@ -50,6 +50,7 @@ public class SleepTrackingRecyclerFragment extends AbstractFragment implements S
     LinearLayout emptyView;
     RecyclerView.LayoutManager layoutManager;
     SleepTrackingSwipeableAdapter adapter;
+    RecyclerViewSwipeManager swipeManager;
     ArrayList<SleepTrackingItem> data;
     /**
      * Holds the latest load so onPause can cancel it. Each new load replaces it, so only the most
@@ -88,6 +89,10 @@ public class SleepTrackingRecyclerFragment extends AbstractFragment implements S
         releaseRecyclerView();
         adapter = null;
         layoutManager = null;
+        if (swipeManager != null) {
+            swipeManager.release();
+            swipeManager = null;
+        }
         super.onDestroyView();
     }
 
@@ -194,12 +199,15 @@ public class SleepTrackingRecyclerFragment extends AbstractFragment implements S
     }
 
     /**
-     * Builds a new swipe manager, adapter and layout manager on every load; nothing is reused from
-     * the previous load.
+     * Builds a new swipe manager, adapter and layout manager on every load; the previous swipe
+     * manager is released first, and nothing else is reused from the previous load.
      */
     private void setAdapter(ArrayList<SleepTrackingItem> data) {
         try {
-            RecyclerViewSwipeManager swipeManager = new RecyclerViewSwipeManager();
+            if (swipeManager != null) {
+                swipeManager.release();
+            }
+            swipeManager = new RecyclerViewSwipeManager();
             adapter = new SleepTrackingSwipeableAdapter(data);
             recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
             // The RecyclerView receives the wrapped adapter, not the raw one, so swipe handling

@@ -95,6 +95,12 @@ public class SoundListFragment extends
         // this fragment once its views are gone.
         mMainActivity.setSortChangedListener(null);
 
+        // A prompt still open when the view goes is dismissed and asked again on the next resume.
+        if (notificationPermissionAlertDialog != null && notificationPermissionAlertDialog.isShowing()) {
+            notificationPermissionAlertDialog.dismiss();
+            Settings.putBoolean("notification_permission_asked", false);
+        }
+
         super.onDestroyView();
     }
 
@@ -118,7 +124,7 @@ public class SoundListFragment extends
             FirebaseCrashlytics.getInstance().log("TIRAMISU or above; enabled = " + notificationPermissionGranted + " askedForNotification = " + notificationPermissionAsked);
 
             // The prompt is shown at most once. The flag is stored before the dialog appears, so
-            // declining it, dismissing it or recreating the fragment never brings it back.
+            // declining or dismissing it never brings it back.
             if (!notificationPermissionGranted && !notificationPermissionAsked) {
                 Settings.putBoolean("notification_permission_asked", true);
 
@@ -290,8 +296,8 @@ public class SoundListFragment extends
 
                 // In favorites mode with no favorites, only the button leading back to all sounds
                 // is shown. Otherwise the header and the back button are shown instead. All three
-                // depend on sortDialogButton being present.
-                if (sortDialogButton != null) {
+                // depend on sortDialogButton being present and on the sounds having loaded.
+                if (sortDialogButton != null && favoritesAdapter != null) {
                     if (favoritesAdapter.getCount() == 0) {
                         sortDialogButton.setVisibility(View.VISIBLE);
 

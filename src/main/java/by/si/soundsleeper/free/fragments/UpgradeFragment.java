@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
@@ -42,6 +43,9 @@ public class UpgradeFragment extends Fragment implements
 
     SubscriptionView subscriptionOneMonth;
     SubscriptionView subscriptionAnnual;
+    Button mActionButton;
+    SubscriptionView subscriptionSixMonth;
+    SubscriptionView subscriptionLifetime;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -102,9 +102,9 @@ public class CourseData {
 		                      "Watch Dr. Delaney Gracy from Children's Health Fund explaining how to treat some of the common medical issues you might encounter with your baby, such as flu, sunburn, bug bites and allergies. ";
 		if (withCurriculum) {
 			// This summary is fixed text and is not counted from the curriculum. Any change to the
-			// video lists needs it updated by hand. For comparison, the Parenting Prescriptions
-			// sections hold 4 + 5 + 1 + 5 = 15 videos, which matches its "15 lectures".
-			course.curriculumDescription = "23 lectures, 1.6 hours of content";
+			// video lists needs it updated by hand: the sections hold 4 + 3 + 2 + 1 + 2 + 2 + 8 = 22
+			// videos.
+			course.curriculumDescription = "22 lectures, 1.6 hours of content";
 			course.curriculum = getBabyCareCurriculum();
 		}
 		return course;

@@ -23,6 +23,7 @@ public class SoundListItemView extends RelativeLayout {
     TextView mDesc;
     View mStub;
     View mRightArrow;
+    RelativeLayout mCustomViewContainer;
 
     private String mTitleString;
 
