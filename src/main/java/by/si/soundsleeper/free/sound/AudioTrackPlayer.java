@@ -117,10 +117,8 @@ public class AudioTrackPlayer extends BaseSoundPlayer implements Runnable {
         mLooping = true;
         Timber.i("play - " + mSound.toString() + ", currentVolume - " + mCurrentVolume);
         mFileName = mSound.filePath;
+        // setStoppedState releases the old track and interrupts the old worker.
         setStoppedState();
-        if (mThread != null) {
-            mThread.interrupt();
-        }
         setPlayingState();
         mThread = new Thread(this);
         mThread.start();
