@@ -9,6 +9,8 @@ import by.si.soundsleeper.free.utils.Utils;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import tarrk.framework.android.config.Settings;
@@ -35,6 +37,10 @@ public class ListeningManager {
     protected static volatile ListeningManager sInstance;
     private AtomicBoolean mIsListening;
     private AtomicBoolean mIsStopping;
+    /**
+     * Runs the recorder starts and stops one at a time, in the order they were asked for.
+     */
+    private final ExecutorService mWorker = Executors.newSingleThreadExecutor();
 
 
     //region init
@@ -89,31 +95,30 @@ public class ListeningManager {
         prepareStartListening();
 
         // MediaRecorder prepare and start run off the calling thread.
-        Thread thread = new Thread(new Runnable() {
+        mWorker.execute(new Runnable() {
             @Override
             public void run() {
                 startNoiseMeter();
             }
         });
-        thread.start();
     }
 
     public void stopListenAsync() {
         Timber.i("stopNoiseMeter");
         FileLog.getInstance().writeMethodName();
 
-        // The timer is cancelled and the stored flags are cleared before this returns. Only the
-        // recorder stop happens in the background. Passing false marks a full stop rather than a
-        // pause.
+        // The timer is cancelled and the listening and stored flags are cleared before this
+        // returns. Only the recorder stop happens in the background. Passing false marks a full
+        // stop rather than a pause.
         prepareStopListen(false);
+        mIsListening.set(false);
 
-        Thread thread = new Thread(new Runnable() {
+        mWorker.execute(new Runnable() {
             @Override
             public void run() {
                 stopNoiseMeter();
             }
         });
-        thread.start();
     }
 
     public void pauseListenMode() {
@@ -121,14 +126,14 @@ public class ListeningManager {
         FileLog.getInstance().writeMethodName();
 
         prepareStopListen(true);
+        mIsListening.set(false);
 
-        Thread thread = new Thread(new Runnable() {
+        mWorker.execute(new Runnable() {
             @Override
             public void run() {
                 stopNoiseMeter();
             }
         });
-        thread.start();
     }
 
     /**
@@ -315,12 +320,12 @@ public class ListeningManager {
         }
     }
 
-    private synchronized void startNoiseMeter() {
+    private void startNoiseMeter() {
         Timber.i("startNoiseMeter");
         FileLog.getInstance().writeMethodName();
 
-        // The start and stop workers take turns. A stop that ran first has cleared the flag, so
-        // the recorder is not started after it.
+        // A stop asked after this start has cleared the flag, and its worker runs next, so the
+        // recorder is not started.
         if (!mIsListening.get()) {
             return;
         }
@@ -340,7 +345,7 @@ public class ListeningManager {
         }
     }
 
-    private synchronized void stopNoiseMeter() {
+    private void stopNoiseMeter() {
         Timber.i("stopNoiseMeter");
         FileLog.getInstance().writeMethodName();
 
@@ -348,7 +353,6 @@ public class ListeningManager {
         mIsStopping.set(true);
         mNoiseMeter.stop();
         mIsStopping.set(false);
-        mIsListening.set(false);
 
         if (mSoundManagerServiceNoiseListener != null) {
             mSoundManagerServiceNoiseListener.onStopListen();
@@ -387,16 +391,14 @@ public class ListeningManager {
 
         startListeningTimer();
 
-        // The recorder is cycled on a worker thread. stopNoiseMeter clears mIsListening, so it is
-        // set again before the restart. Each start writes a new cache file.
-        new Thread(new Runnable() {
+        // The recorder is cycled on the worker thread. Each start writes a new cache file.
+        mWorker.execute(new Runnable() {
             @Override
             public void run() {
                 stopNoiseMeter();
-                mIsListening.set(true);
                 startNoiseMeter();
             }
-        }).start();
+        });
     }
 
     private void onAmplitudeMeasured(int amplitude) {
