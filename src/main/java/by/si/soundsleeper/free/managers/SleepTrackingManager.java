@@ -13,8 +13,6 @@ import by.si.soundsleeper.free.utils.Utils;
 import by.si.soundsleeper.free.views.SleepTrackingItemView;
 
 import com.github.mikephil.charting.charts.BarChart;
-import com.github.mikephil.charting.components.Legend;
-import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.BarData;
 import com.github.mikephil.charting.data.BarDataSet;
@@ -179,10 +177,10 @@ public class SleepTrackingManager {
         SimpleDateFormat sdf = new SimpleDateFormat("MMM ");
         Calendar dateToDisplay = FormatUtil.getCalendarForTimeStamp(timeStamp);
         int currentHour = dateToDisplay.get(Calendar.HOUR_OF_DAY);
-        boolean isInRange = currentHour >= 0 && currentHour < 12;
+        boolean isBeforeNoon = currentHour >= 0 && currentHour < 12;
         String result;
         int currentMonth = dateToDisplay.get(Calendar.MONTH);
-        if (isInRange) {
+        if (isBeforeNoon) {
             // Stepping back a day only tests whether the month changes. The calendar is rebuilt
             // below because add() mutated it.
             dateToDisplay.add(Calendar.DATE, -1);
@@ -228,8 +226,7 @@ public class SleepTrackingManager {
     private void showSleepTimeLabel(TextView sleepTimeLabel, SleepTrackingState[] states) {
         Timber.i("showSleepTimeLabel");
         int sleepTime = calculateSleepTime(states);
-        String sleepTimeText = makeSleepTimeText(sleepTime);
-        sleepTimeLabel.setText(sleepTimeText);
+        sleepTimeLabel.setText(makeSleepTimeText(sleepTime));
     }
 
     /**
@@ -285,13 +282,11 @@ public class SleepTrackingManager {
     }
 
     private void disableLegend(BarChart chart) {
-        Legend l = chart.getLegend();
-        l.setEnabled(false);
+        chart.getLegend().setEnabled(false);
     }
 
     private void initHorizontalAxis(BarChart chart) {
-        XAxis xAxis = chart.getXAxis();
-        xAxis.setEnabled(false);
+        chart.getXAxis().setEnabled(false);
     }
 
     private void setData(BarChart chart, SleepTrackingState[] states) {
@@ -323,9 +318,9 @@ public class SleepTrackingManager {
     }
 
     /**
-     * One entry per minute. Leading value-100 bars pad up to the first state's minute count. Each
-     * state except the last fills the minutes until the next state. The last state gets up to 10
-     * bars of its own value, then value-100 padding.
+     * One entry per minute. Leading STATE_UNKNOWN bars pad up to the first state's minute count.
+     * Each state except the last fills the minutes until the next state. The last state gets up to
+     * 10 bars of its own value, then STATE_UNKNOWN padding.
      */
     private ArrayList<BarEntry> createYValues(SleepTrackingState[] states) {
         ArrayList<BarEntry> yVals = new ArrayList<>();
@@ -333,7 +328,7 @@ public class SleepTrackingManager {
             SleepTrackingState currState = states[i];
             if (i == 0 || i == states.length - 1) {
                 if (i == 0) {
-                    addStates(yVals, FormatUtil.getMinutesCount(currState.timeStamp), 100);
+                    addStates(yVals, FormatUtil.getMinutesCount(currState.timeStamp), SleepTrackingState.STATE_UNKNOWN);
                     if (i + 1 < states.length) {
                         SleepTrackingState nextState = states[i + 1];
                         addStates(yVals, FormatUtil.getMinutesCount(currState.timeStamp, nextState.timeStamp), currState.state);
@@ -353,7 +348,7 @@ public class SleepTrackingManager {
                 // negative size adds nothing.
                 int unknownSize = MAX_ITEMS_COUNT - yVals.size() - 1;
                 addStates(yVals, sleepingSize, currState.state);
-                addStates(yVals, unknownSize, 100);
+                addStates(yVals, unknownSize, SleepTrackingState.STATE_UNKNOWN);
             }
         }
 
@@ -429,8 +424,8 @@ public class SleepTrackingManager {
     }
 
     /**
-     * Colors each bar by its entry value: 101 is awake, 102 is asleep, and anything else,
-     * including the value-100 padding, is unknown.
+     * Colors each bar by its entry value: STATE_AWAKE and STATE_ASLEEP get their own colors, and
+     * anything else, including the STATE_UNKNOWN padding, is unknown.
      */
     private static class SleepTrackingBarDataSet extends BarDataSet {
 
@@ -443,9 +438,9 @@ public class SleepTrackingManager {
             BarEntry entry = getEntryForXIndex(index);
             int state = (int) entry.getVal();
             switch (state) {
-                case 101:
+                case SleepTrackingState.STATE_AWAKE:
                     return Utils.getColor(R.color.awake);
-                case 102:
+                case SleepTrackingState.STATE_ASLEEP:
                     return Utils.getColor(R.color.asleep);
                 default:
                     return Utils.getColor(R.color.unknown);

@@ -11,6 +11,7 @@ import by.si.soundsleeper.free.model.Sound;
 import by.si.soundsleeper.free.sound.AudioTrackPlayer;
 import by.si.soundsleeper.free.sound.BaseSoundPlayer;
 import by.si.soundsleeper.free.sound.CustomMediaPlayer;
+import by.si.soundsleeper.free.sound.SoundConfig;
 import by.si.soundsleeper.free.sound.SoundManager;
 import by.si.soundsleeper.free.utils.Utils;
 
@@ -85,10 +86,11 @@ public class SoundDurationManager implements SeekBar.OnSeekBarChangeListener {
     public void restoreLoopDuration() {
         Timber.i("restoreLoopDuration - %s", FormatUtil.millisToMin(Settings.getLong("loop_duration")));
         long duration = Settings.getLong("loop_duration");
-        // With listen mode and sleep tracking both on, the idle value shown is 600000 ms (ten
-        // minutes), whatever loop_duration holds.
+        // With listen mode and sleep tracking both on, the idle value shown is
+        // SoundConfig.LISTEN_MODE_SLEEP_TRACKING_DURATION (ten minutes), whatever loop_duration
+        // holds.
         if (Settings.getBoolean("listen_mode") && Settings.getBoolean("sleep_tracking")) {
-            duration = 600000L;
+            duration = SoundConfig.LISTEN_MODE_SLEEP_TRACKING_DURATION;
         }
         // While a sound plays, the bar shows the time left, not the configured loop length.
         int durationMin = FormatUtil.millisToMin((SoundManager.getInstance().isPlaying()) ? Settings.getLong("loop_duration_until_finished") : duration);
@@ -126,13 +128,13 @@ public class SoundDurationManager implements SeekBar.OnSeekBarChangeListener {
     public void updateDurationText(int duration) {
         Timber.i("updateDurationText - %s", duration);
 
-        Timber.i("updateDurationText - LOOP_DURATION - %s - LOOP_DURATION_MAX_PAID - %s - duration - %s", Settings.getLong("loop_duration"), 7200000L, duration);
+        Timber.i("updateDurationText - LOOP_DURATION - %s - LOOP_DURATION_MAX_PAID - %s - duration - %s", Settings.getLong("loop_duration"), SoundConfig.LOOP_DURATION_MAX_PAID, duration);
         Resources res = App.getContext().getResources();
         String label = res.getString(R.string.duration) + ": ";
         // && binds tighter than ||. The label reads "continuous" either when the stored length is
-        // the two-hour maximum and sleep tracking is off, or when the given minutes reach 120
-        // (7200000 ms) or more.
-        if(Settings.getLong("loop_duration") == 7200000L && !Settings.getBoolean("sleep_tracking") || FormatUtil.minToMillis(duration) >= 7200000L) {
+        // SoundConfig.LOOP_DURATION_MAX_PAID (two hours) and sleep tracking is off, or when the
+        // given minutes reach 120 (SoundConfig.LOOP_DURATION_MAX_PAID) or more.
+        if(Settings.getLong("loop_duration") == SoundConfig.LOOP_DURATION_MAX_PAID && !Settings.getBoolean("sleep_tracking") || FormatUtil.minToMillis(duration) >= SoundConfig.LOOP_DURATION_MAX_PAID) {
             label = res.getString(R.string.duration_continuous);
         } else {
             label += Utils.formatHoursMinutes(duration);
@@ -168,8 +170,8 @@ public class SoundDurationManager implements SeekBar.OnSeekBarChangeListener {
     }
 
     private void setSeekBarMaxValue() {
-        // 7200000 ms is 120 minutes, so the bar runs from 0 to 120.
-        final long duration = 7200000L;
+        // SoundConfig.LOOP_DURATION_MAX_PAID is 120 minutes, so the bar runs from 0 to 120.
+        final long duration = SoundConfig.LOOP_DURATION_MAX_PAID;
         int durationMin = FormatUtil.millisToMin(duration);
         Timber.i("setSeekBarMax - %s", durationMin);
         durationSeekBar.setMax(durationMin);

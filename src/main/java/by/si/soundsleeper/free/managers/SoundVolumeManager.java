@@ -11,6 +11,7 @@ import by.si.soundsleeper.free.App;
 import by.si.soundsleeper.free.R;
 import by.si.soundsleeper.free.model.Sound;
 import by.si.soundsleeper.free.sound.BaseSoundPlayer;
+import by.si.soundsleeper.free.sound.SoundConfig;
 import by.si.soundsleeper.free.sound.SoundManager;
 
 import tarrk.framework.android.config.Settings;
@@ -18,8 +19,9 @@ import tarrk.framework.android.config.Settings;
 import timber.log.Timber;
 
 /**
- * Volume is held on three scales: seek bar 0..10000, player 0.0..1.0 and label 0..100. The
- * "volume" setting stores the seek-bar scale, with 6000 as default.
+ * Volume is held on three scales: seek bar 0..SoundConfig.VOLUME_MAX, player 0.0..1.0 and label
+ * 0..100. The "volume" setting stores the seek-bar scale, with SoundConfig.VOLUME_DEFAULT as
+ * default.
  */
 public class SoundVolumeManager implements SeekBar.OnSeekBarChangeListener, BaseSoundPlayer.CustomFadeOutListener {
 
@@ -47,7 +49,7 @@ public class SoundVolumeManager implements SeekBar.OnSeekBarChangeListener, Base
         if (volumeSeekBarAnimation != null) {
             volumeSeekBarAnimation.cancel();
         }
-        final int currentVolume = (int) Settings.getFloat("volume", 6000.0F);
+        final int currentVolume = (int) Settings.getFloat("volume", SoundConfig.VOLUME_DEFAULT);
         Timber.i("restore currentVolume - %s", currentVolume);
         calculateValues(currentVolume);
         seekBar.setProgress(currentVolume);
@@ -58,21 +60,20 @@ public class SoundVolumeManager implements SeekBar.OnSeekBarChangeListener, Base
         volumeSeekBar = currentVolume;
         // Example: 6000 gives player volume 0.6 and label 60. The cast truncates, so 5999 shows
         // 59.
-        volumePlayer = (float) volumeSeekBar / 10000.0F;
+        volumePlayer = volumeSeekBar / SoundConfig.VOLUME_MAX;
         volumeUser = (int) (volumePlayer * 100.0F);
         Timber.i("calculateValues volumeSeekBar - %s - volumePlayer - %s - volumeUser - %s", volumeSeekBar, volumePlayer, volumeUser);
     }
 
     private void calculateSeekBarVolumeFromPlayerVolume(float volume) {
         // Inverse of calculateValues. Example: 0.25 gives 2500.
-        volumeSeekBar = (int) (volume * 10000.0F);
+        volumeSeekBar = (int) (volume * SoundConfig.VOLUME_MAX);
     }
 
     public static float getPlayerVolume() {
         // The int cast drops any fraction of the stored value before scaling to 0.0..1.0.
-        final float currentVolume = (int) Settings.getFloat("volume", 6000.0F);
-        final float volumePlayer = currentVolume / 10000.0F;
-        return volumePlayer;
+        final float currentVolume = (int) Settings.getFloat("volume", SoundConfig.VOLUME_DEFAULT);
+        return currentVolume / SoundConfig.VOLUME_MAX;
     }
 
     public void release() {
@@ -89,7 +90,7 @@ public class SoundVolumeManager implements SeekBar.OnSeekBarChangeListener, Base
         // The max is raised before setting progress; otherwise the default max of 100 would clamp
         // the stored value.
         seekBar.setMax(10000);
-        final int volume = (int) Settings.getFloat("volume", 6000.0F);
+        final int volume = (int) Settings.getFloat("volume", SoundConfig.VOLUME_DEFAULT);
         Timber.i("initVolumeSeekBar - volume - %s", volume);
         seekBar.setProgress(volume);
         updateVolumeText(volume);

@@ -15,7 +15,7 @@ public class PauseNotificationReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
-        if ("action_pause_sound_sleeper_notification".equals(action)) {
+        if (SoundManagerService.ACTION_PAUSE_NOTIFICATION.equals(action)) {
             // Clears the paused-listen flag, pauses playback, then shows the play notification so
             // the user can resume.
             Settings.putBoolean("pause_listen_mode", false);

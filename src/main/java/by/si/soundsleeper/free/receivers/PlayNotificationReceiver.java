@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import by.si.soundsleeper.free.services.SoundManagerService;
 import by.si.soundsleeper.free.sound.SoundManager;
 
 import timber.log.Timber;
@@ -15,7 +16,7 @@ public class PlayNotificationReceiver extends BroadcastReceiver {
         Timber.i("onReceive");
         String action = intent.getAction();
         // Only the play action resumes; any other action is ignored.
-        if ("action_play_sound_sleeper_notification".equals(action)) {
+        if (SoundManagerService.ACTION_PLAY_NOTIFICATION.equals(action)) {
             Timber.i("onReceive - ACTION_PLAY_NOTIFICATION");
             SoundManager.getInstance().resume();
         }

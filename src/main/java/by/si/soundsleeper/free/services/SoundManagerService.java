@@ -105,7 +105,7 @@ public class SoundManagerService extends Service  implements OnPlayerListener, L
 
         // The channel is removed with the service. onPlayStarted and onStartListen create it again
         // before their next startForeground.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             ensureNotificationManager().deleteNotificationChannel(NOTIFICATION_CHANNEL_ID);
         }
         super.onDestroy();
@@ -141,7 +141,7 @@ public class SoundManagerService extends Service  implements OnPlayerListener, L
         Notification playbackNotification = buildPlaybackNotification(this, sSoundName, false, false, true);
 
         // Calls startForeground
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             createNotificationChannel();
         }
         startForeground(PLAYBACK_NOTIFICATION_ID, playbackNotification);
@@ -164,9 +164,10 @@ public class SoundManagerService extends Service  implements OnPlayerListener, L
         ensureNotificationManager().cancel(LISTENING_NOTIFICATION_ID);
 
         MainTabsState mainTabsState = MainTabsState.getInstance();
-        // Only with tab index 0 and sound tab state 1 is a play notification kept. In every other
-        // case the playback notification is cancelled.
-        if (mainTabsState.getCurrentTabIndex() == 0 && mainTabsState.getSoundTabState() == 1) {
+        // Only on the sound tab showing its details screen is a play notification kept. In every
+        // other case the playback notification is cancelled.
+        if (mainTabsState.getCurrentTabIndex() == MainTabsState.INDEX_TAB_SOUND
+                && mainTabsState.getSoundTabState() == MainTabsState.SOUND.DETAILS) {
 
             // While the "app_in_background" setting is true, no play notification is posted.
             if (!Settings.getBoolean("app_in_background")) {
@@ -200,7 +201,7 @@ public class SoundManagerService extends Service  implements OnPlayerListener, L
         Notification listeningNotification = buildPlaybackNotification(this,
                 App.getContext().getString(R.string.listening), false, false, false);
 
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             createNotificationChannel();
         }
         startForeground(LISTENING_NOTIFICATION_ID, listeningNotification);
@@ -229,7 +230,7 @@ public class SoundManagerService extends Service  implements OnPlayerListener, L
         Timber.i("stopForeground");
         // The notification is removed only below API 21. From 21 on it stays posted after
         // foreground ends, which keeps a play notification posted under the same ID visible.
-        stopForeground(Build.VERSION.SDK_INT < 21); // for Android earlier than 5.0
+        stopForeground(Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP); // for Android earlier than 5.0
     }
 
     @Override
@@ -318,7 +319,7 @@ public class SoundManagerService extends Service  implements OnPlayerListener, L
      * Uses mNotificationManager directly. Both callers run ensureNotificationManager() first,
      * through the cancel calls just before, so it is set here.
      */
-    @TargetApi(26)
+    @TargetApi(Build.VERSION_CODES.O)
     private void createNotificationChannel() {
         // Create a Notification channel
         final String channelName = App.getContext().getString(R.string.app_name);
@@ -339,7 +340,7 @@ public class SoundManagerService extends Service  implements OnPlayerListener, L
         Intent resultIntent = new Intent(context, MainActivity.class);
         PendingIntent pendingIntent;
         // FLAG_IMMUTABLE exists from API 23, so older versions pass FLAG_UPDATE_CURRENT alone.
-        if(Build.VERSION.SDK_INT < 23) {
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             pendingIntent = PendingIntent.getActivity(context, 0, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         } else {
             pendingIntent = PendingIntent.getActivity(context, 0, resultIntent,
@@ -355,10 +356,10 @@ public class SoundManagerService extends Service  implements OnPlayerListener, L
         // API 24+ uses the ongoing service-category layout. API 21-23 uses the Lollipop layout,
         // except on Huawei devices, which fall through to the pre-Lollipop builder like anything
         // below 21.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             notification = getNotificationPostNougat(context, title, content, pendingIntent,
                     showPlay, showPause, showClose);
-        } else if (Build.VERSION.SDK_INT >= 21 && !AppUtil.isHuaweiManufacturer()) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && !AppUtil.isHuaweiManufacturer()) {
             notification = getNotificationLollipop(context, title, content, pendingIntent,
                     showPlay, showPause, showClose);
         } else {
@@ -522,7 +523,7 @@ public class SoundManagerService extends Service  implements OnPlayerListener, L
         Intent intent = new Intent();
         intent.setAction(ACTION_CLOSE_NOTIFICATION);
         PendingIntent pendingIntent;
-        if(Build.VERSION.SDK_INT < 23) {
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             pendingIntent = PendingIntent.getBroadcast(context, REQUEST_CODE_CLOSE, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         } else {
             pendingIntent = PendingIntent.getBroadcast(context, REQUEST_CODE_CLOSE, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
@@ -536,7 +537,7 @@ public class SoundManagerService extends Service  implements OnPlayerListener, L
         Intent intent = new Intent();
         intent.setAction(ACTION_PLAY_NOTIFICATION);
         PendingIntent pendingIntent;
-        if(Build.VERSION.SDK_INT < 23) {
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             pendingIntent = PendingIntent.getBroadcast(context, REQUEST_CODE_PLAY, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         } else {
             pendingIntent = PendingIntent.getBroadcast(context, REQUEST_CODE_PLAY, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
@@ -550,7 +551,7 @@ public class SoundManagerService extends Service  implements OnPlayerListener, L
         Intent intent = new Intent();
         intent.setAction(ACTION_PAUSE_NOTIFICATION);
         PendingIntent pendingIntent;
-        if(Build.VERSION.SDK_INT < 23) {
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             pendingIntent = PendingIntent.getBroadcast(context, REQUEST_CODE_PAUSE, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         } else {
             pendingIntent = PendingIntent.getBroadcast(context, REQUEST_CODE_PAUSE, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);

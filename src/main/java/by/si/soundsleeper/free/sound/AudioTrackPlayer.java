@@ -134,13 +134,13 @@ public class AudioTrackPlayer extends BaseSoundPlayer implements Runnable {
     }
 
     @Override
-    public void pauseImmediate(boolean isNeedToResume) {
+    public void pauseImmediate(boolean fromUser) {
         Timber.i("pauseImmediate");
         FileLog.getInstance().writeMethodName();
         // setStoppedState releases the AudioTrack and interrupts the worker before the base class
         // handles the pause.
         setStoppedState();
-        super.pauseImmediate(isNeedToResume);
+        super.pauseImmediate(fromUser);
     }
 
     @Override
@@ -182,9 +182,9 @@ public class AudioTrackPlayer extends BaseSoundPlayer implements Runnable {
         FileLog.getInstance().writeMethodName();
         try {
             if (mAudioTrack != null) {
-                // 1 is AudioTrack.STATE_INITIALIZED. pause, flush and stop run only on an
-                // initialized track, but release runs on any track.
-                if (mAudioTrack.getState() == 1) {
+                // pause, flush and stop run only on an initialized track, but release runs on
+                // any track.
+                if (mAudioTrack.getState() == AudioTrack.STATE_INITIALIZED) {
                     mAudioTrack.pause();
                     mAudioTrack.flush();
                     mAudioTrack.stop();
@@ -202,7 +202,7 @@ public class AudioTrackPlayer extends BaseSoundPlayer implements Runnable {
     }
 
     @Override
-    protected void startLooperTimer(final boolean allow) {
+    protected void startLooperTimer(final boolean fadeIn) {
         Timber.i("startLooperTimer");
         FileLog.getInstance().writeMethodName();
         // Posted to the main looper, so the loop timer is started on the UI thread. mLooping is
@@ -213,7 +213,7 @@ public class AudioTrackPlayer extends BaseSoundPlayer implements Runnable {
                 Timber.i("startLooperTimer - run() - mLooping - " + mLooping);
                 FileLog.getInstance().writeLine("startLooperTimer - run() - mLooping - " + mLooping);
                 if (mLooping) {
-                    startLoopTimer(mDuration, allow);
+                    startLoopTimer(mDuration, fadeIn);
                 }
             }
         });

@@ -15,7 +15,7 @@ public interface BasePlayerListener {
 
     boolean isPlaying();
 
-    void pauseImmediate(boolean isNeedToResume);
+    void pauseImmediate(boolean fromUser);
 
     void setVolumeImmediate(float volume);
 

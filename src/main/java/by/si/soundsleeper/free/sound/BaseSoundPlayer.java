@@ -146,11 +146,12 @@ public class BaseSoundPlayer implements BasePlayerListener {
     }
 
     /**
-     * Fades from the current volume to 0 over 2000 ms, then pauses in the pause timer's onFinish.
+     * Fades from the current volume to 0 over FADE_OUT_DEFAULT_DURATION, then pauses in the pause
+     * timer's onFinish.
      */
     public void pauseWithFadeOut(boolean fromUser,boolean reversCheckboxState) {
         FileLog.getInstance().writeMethodName();
-        startPauseTimer(mCurrentVolume, 0f, 2000L, fromUser, reversCheckboxState);
+        startPauseTimer(mCurrentVolume, 0f, SoundConfig.FADE_OUT_DEFAULT_DURATION, fromUser, reversCheckboxState);
     }
 
     public void stopImmediate(){}
@@ -171,8 +172,8 @@ public class BaseSoundPlayer implements BasePlayerListener {
     }
 
     /**
-     * Rising volume fades in over 5000 ms. Falling or equal volume fades out over 2000 ms; an
-     * equal target ends on the first tick.
+     * Rising volume fades in over FADE_IN_DEFAULT_DURATION. Falling or equal volume fades out over
+     * FADE_OUT_DEFAULT_DURATION; an equal target ends on the first tick.
      */
     public void setVolumeWithFadeEffects(float newVolume) {
         FileLog.getInstance().writeLine(
@@ -182,9 +183,9 @@ public class BaseSoundPlayer implements BasePlayerListener {
         if (!isPlaying()) return;
 
         if (newVolume > mCurrentVolume) {
-            startFadeInTimer(mCurrentVolume, newVolume, 5000L);
+            startFadeInTimer(mCurrentVolume, newVolume, SoundConfig.FADE_IN_DEFAULT_DURATION);
         } else {
-            startFadeOutTimer(mCurrentVolume, newVolume, 2000L);
+            startFadeOutTimer(mCurrentVolume, newVolume, SoundConfig.FADE_OUT_DEFAULT_DURATION);
         }
     }
 
@@ -222,8 +223,8 @@ public class BaseSoundPlayer implements BasePlayerListener {
 
     /**
      * The previous loop timer is cancelled so only one counts down. The adjusted duration is saved
-     * in loop_duration_until_finished, and the timer ticks once per second. The duration is kept,
-     * so a restart after a call runs the length that was set last.
+     * in loop_duration_until_finished, and the timer ticks once per LOOP_INTERVAL (one second).
+     * The duration is kept, so a restart after a call runs the length that was set last.
      */
     public void startLoopTimer(long duration, boolean fadeIn) {
         FileLog.getInstance().writeLine("startLoopTimer - " + duration + ", fadeIn - " + fadeIn);
@@ -232,7 +233,7 @@ public class BaseSoundPlayer implements BasePlayerListener {
         Settings.putLong("loop_duration_until_finished", duration);
         LLog.e("DURATION_UNTIL_FINISHED", "startLoopTimer - " + duration);
         Utils.cancelTimer(mLoopTimer);
-        mLoopTimer = new LooperTimer(this, duration, 1000L);
+        mLoopTimer = new LooperTimer(this, duration, SoundConfig.LOOP_INTERVAL);
         mLoopTimer.start();
         if (fadeIn) fadeInOnStart();
     }
@@ -366,7 +367,7 @@ public class BaseSoundPlayer implements BasePlayerListener {
          * rewritten about once per 58 s of countdown.
          */
         private void checkDurationUntilFinishedChanged(long millisUntilFinished) {
-            if (Settings.getLong("loop_duration") >= 7200000L
+            if (Settings.getLong("loop_duration") >= SoundConfig.LOOP_DURATION_MAX_PAID
                     && !(Settings.getBoolean("sleep_tracking")
                     && Settings.getBoolean("pause_listen_mode"))) {
                 return;
@@ -442,13 +443,13 @@ public class BaseSoundPlayer implements BasePlayerListener {
     }
 
     /**
-     * Durations under 7,200,000 ms (2 h) pass through unchanged. Longer ones are kept only when
-     * pause_listen_mode and sleep_tracking are both on. Otherwise they become 600,000,000 ms
-     * (about 6.9 days), which the log names continuous.
+     * Durations under LOOP_DURATION_MAX_PAID (2 h) pass through unchanged. Longer ones are kept
+     * only when pause_listen_mode and sleep_tracking are both on. Otherwise they become
+     * LOOP_DURATION_CONTINUOUS (about 6.9 days), which the log names continuous.
      */
     private long checkIncreaseDuration(long duration) {
-        Timber.i("checkIncreaseDuration - %s %s", duration, 7200000L);
-        if (duration < 7200000L) {
+        Timber.i("checkIncreaseDuration - %s %s", duration, SoundConfig.LOOP_DURATION_MAX_PAID);
+        if (duration < SoundConfig.LOOP_DURATION_MAX_PAID) {
             Timber.i("checkIncreaseDuration duration < LOOP_DURATION_MAX_PAID");
             return duration;
         } else {
@@ -458,7 +459,7 @@ public class BaseSoundPlayer implements BasePlayerListener {
                 return duration;
             } else {
                 Timber.i("checkIncreaseDuration LOOP_DURATION_CONTINUOUS");
-                return 600000000L;
+                return SoundConfig.LOOP_DURATION_CONTINUOUS;
             }
         }
     }
@@ -469,7 +470,7 @@ public class BaseSoundPlayer implements BasePlayerListener {
 
     public void fadeInOnStart() {
         FileLog.getInstance().writeMethodName();
-        startFadeInTimer(mCurrentVolume, SoundVolumeManager.getPlayerVolume(), 5000L);
+        startFadeInTimer(mCurrentVolume, SoundVolumeManager.getPlayerVolume(), SoundConfig.FADE_IN_DEFAULT_DURATION);
     }
 
     private void startFadeOutTimer(final float fromVolume, final float toVolume, long duration) {
@@ -482,12 +483,12 @@ public class BaseSoundPlayer implements BasePlayerListener {
         mFadeOutTimerRunning = false;
         Utils.cancelTimer(mFadeOutTimer);
 
-        // The fade runs in 50 ms steps, so 2000 ms gives 40 steps. The volume falls linearly with
-        // the step index: from 0.8 to 0.2, step 10 gives coefficient 0.25 and volume 0.8 − 0.6 ×
-        // 0.25 = 0.65.
-        final long fadeOutStepsCount = duration / 50L;
+        // The fade runs in FADE_OUT_INTERVAL_TIME (50 ms) steps, so 2000 ms gives 40 steps. The
+        // volume falls linearly with the step index: from 0.8 to 0.2, step 10 gives coefficient
+        // 0.25 and volume 0.8 − 0.6 × 0.25 = 0.65.
+        final long fadeOutStepsCount = duration / SoundConfig.FADE_OUT_INTERVAL_TIME;
 
-        mFadeOutTimer = new CountDownTimer(duration, 50L) {
+        mFadeOutTimer = new CountDownTimer(duration, SoundConfig.FADE_OUT_INTERVAL_TIME) {
             private long mCurrentFadeOutStep;
 
             private float decreaseVolumeCoef;
@@ -512,7 +513,7 @@ public class BaseSoundPlayer implements BasePlayerListener {
                 // Starting to fade out clears the fade-in flag, so a fade-in still ticking
                 // finishes on its next tick instead of fighting this one.
                 if(mFadeInTimerRunning) mFadeInTimerRunning = false;
-                mCurrentFadeOutStep = (millisUntilFinished / 50L);
+                mCurrentFadeOutStep = (millisUntilFinished / SoundConfig.FADE_OUT_INTERVAL_TIME);
                 mCurrentFadeOutStep = fadeOutStepsCount - mCurrentFadeOutStep;
 
                 // The final step is skipped here; onFinish sets the exact target volume.
@@ -572,9 +573,9 @@ public class BaseSoundPlayer implements BasePlayerListener {
         LLog.e("PAUSE_TIMER_RUNNING", "startPauseTimer - false");
         Utils.cancelTimer(mPauseTimer);
 
-        final long fadeOutStepsCount = duration / 50L;
+        final long fadeOutStepsCount = duration / SoundConfig.FADE_OUT_INTERVAL_TIME;
 
-        mPauseTimer = new CountDownTimer(duration, 50L) {
+        mPauseTimer = new CountDownTimer(duration, SoundConfig.FADE_OUT_INTERVAL_TIME) {
             private long mCurrentFadeOutStep;
 
             private float decreaseVolumeCoef;
@@ -601,7 +602,7 @@ public class BaseSoundPlayer implements BasePlayerListener {
                 if(mFadeInTimerRunning) mFadeInTimerRunning = false;
                 if(mFadeOutTimerRunning) mFadeOutTimerRunning = false;
 
-                mCurrentFadeOutStep = (millisUntilFinished / 50L);
+                mCurrentFadeOutStep = (millisUntilFinished / SoundConfig.FADE_OUT_INTERVAL_TIME);
                 mCurrentFadeOutStep = fadeOutStepsCount - mCurrentFadeOutStep;
 
                 if (mCurrentFadeOutStep == fadeOutStepsCount) {
@@ -689,13 +690,13 @@ public class BaseSoundPlayer implements BasePlayerListener {
         FileLog.getInstance().writeLine("startFadeInTimer - " + fromVolume + ", " + toVolume + ", " + duration);
         LLog.e(TAG +"Timers", "startFadeInTimer - " + fromVolume + ", " + toVolume + ", " + duration);
 
-        // 5000 ms in 50 ms steps gives 100 steps. For example, from 0 to 0.6, step 25 gives 0.6 ×
-        // 0.25 = 0.15.
-        final long fadeInStepsCount = duration / 50L;
+        // 5000 ms in FADE_IN_INTERVAL_TIME (50 ms) steps gives 100 steps. For example, from 0 to
+        // 0.6, step 25 gives 0.6 × 0.25 = 0.15.
+        final long fadeInStepsCount = duration / SoundConfig.FADE_IN_INTERVAL_TIME;
         mFadeInTimerRunning = false;
         Utils.cancelTimer(mFadeInTimer);
 
-        mFadeInTimer = new CountDownTimer(duration, 50L) {
+        mFadeInTimer = new CountDownTimer(duration, SoundConfig.FADE_IN_INTERVAL_TIME) {
             private long mCurrentFadeInStep;
 
             private float increaseVolumeCoef;
@@ -723,7 +724,7 @@ public class BaseSoundPlayer implements BasePlayerListener {
                     LLog.e("PAUSE_TIMER_RUNNING", "startFadeInTimer onTick - false");
                 }
 
-                mCurrentFadeInStep = (millisUntilFinished / 50L);
+                mCurrentFadeInStep = (millisUntilFinished / SoundConfig.FADE_IN_INTERVAL_TIME);
                 mCurrentFadeInStep = fadeInStepsCount - mCurrentFadeInStep;
 
                 if (mCurrentFadeInStep == fadeInStepsCount) {
@@ -880,14 +881,14 @@ public class BaseSoundPlayer implements BasePlayerListener {
 
         /**
          * custom_fade_out counts in units of five minutes. For example, 2 gives 2 × 5 × 60 × 1000
-         * = 600,000 ms, and 0 or less falls back to 20,000 ms. The product is int arithmetic and
-         * stays exact only up to a setting of 7158.
+         * = 600,000 ms, and 0 or less falls back to CUSTOM_FADE_OUT_DEFAULT (20,000 ms). The
+         * product is int arithmetic and stays exact only up to a setting of 7158.
          */
         public static long getFadeOutDuration() {
             if (Settings.getInt("custom_fade_out") > 0) {
                 return Settings.getInt("custom_fade_out") * 5 * 60 * 1000;
             } else {
-                return 20 * 1000;
+                return SoundConfig.CUSTOM_FADE_OUT_DEFAULT;
             }
         }
 

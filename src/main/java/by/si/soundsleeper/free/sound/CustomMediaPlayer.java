@@ -64,13 +64,13 @@ public class CustomMediaPlayer extends BaseSoundPlayer implements MediaPlayer.On
     }
 
     @Override
-    public void pauseImmediate(boolean isNeedToResume) {
+    public void pauseImmediate(boolean fromUser) {
         Timber.i("pauseImmediate - " + isPlaying());
 
         if (isPlaying()) {
             mMediaPlayer.pause();
         }
-        super.pauseImmediate(isNeedToResume);
+        super.pauseImmediate(fromUser);
     }
 
     /**

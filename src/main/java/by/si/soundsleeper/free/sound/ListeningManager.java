@@ -164,7 +164,7 @@ public class ListeningManager {
          * Number of consecutive ticks whose amplitude reached the threshold.
          */
         int mCountNoiseIntervals;
-        int mSensitivity;
+        int mThreshold;
         int mUserSensitivity;
 
         /**
@@ -194,11 +194,11 @@ public class ListeningManager {
             // getMaxAmplitude returns the peak since the previous call, so each tick sees the
             // loudest sample of about the last 50 ms.
             mAmplitude = mNoiseMeter.getAmplitude();
-            mSensitivity = calculateListenSensitivity();
+            mThreshold = calculateNoiseThreshold();
 
             // Any quiet tick resets the run, so noise must be continuous. With
             // LISTEN_MODE_COUNT_NOISE_INTERVALS at 1, one loud tick is enough.
-            if (mAmplitude < mSensitivity) {
+            if (mAmplitude < mThreshold) {
                 mCountNoiseIntervals = 0;
             } else {
                 mCountNoiseIntervals++;
@@ -249,7 +249,7 @@ public class ListeningManager {
          * lower threshold, which is more sensitive. The default position 7 and any out-of-range
          * value both give 1800.
          */
-        private int calculateListenSensitivity() {
+        private int calculateNoiseThreshold() {
 
             mUserSensitivity = Settings.getInt("listen_sensitivity",
                     SoundConfig.LISTEN_MODE_DEFAULT_SENSITIVITY_SEEK_BAR);
@@ -293,7 +293,7 @@ public class ListeningManager {
         private void printAmplitudeLog() {
             // Only amplitudes above 300 are logged, to keep quiet ticks out of the log.
             if (mAmplitude > 300) {
-                mLogString = "listen - mic sens: " + mAmplitude + " , user sens " + mSensitivity;
+                mLogString = "listen - mic sens: " + mAmplitude + " , user sens " + mThreshold;
 
                 Timber.i(mLogString);
                 Log.e(SoundConfig.TIMERS_TAG, mLogString);

@@ -39,7 +39,7 @@ public class SoundManager {
                 || CustomMediaPlayer.getInstance().isPlaying();
     }
 
-    public void pause(boolean applyFadeOut) {
+    public void pause(boolean fromUser) {
         Timber.i("pause");
 
         // Does nothing when neither player is playing.
@@ -52,17 +52,17 @@ public class SoundManager {
         // isForMediaPlayer always returns false, so predefined sounds always go to
         // AudioTrackPlayer.
         if (sound.isPredefined && (!isForMediaPlayer(sound))) {
-            AudioTrackPlayer.getInstance().pauseWithFadeOut(applyFadeOut, false);
+            AudioTrackPlayer.getInstance().pauseWithFadeOut(fromUser, false);
         } else {
-            CustomMediaPlayer.getInstance().pauseWithFadeOut(applyFadeOut, false);
+            CustomMediaPlayer.getInstance().pauseWithFadeOut(fromUser, false);
         }
     }
 
-    public void pause(Sound sound, boolean applyFadeOut, boolean keepState) {
+    public void pause(Sound sound, boolean fromUser, boolean keepState) {
         if (sound.isPredefined && (!isForMediaPlayer(sound))) {
-            AudioTrackPlayer.getInstance().pauseWithFadeOut(applyFadeOut, keepState);
+            AudioTrackPlayer.getInstance().pauseWithFadeOut(fromUser, keepState);
         } else {
-            CustomMediaPlayer.getInstance().pauseWithFadeOut(applyFadeOut, keepState);
+            CustomMediaPlayer.getInstance().pauseWithFadeOut(fromUser, keepState);
         }
     }
 
@@ -101,15 +101,15 @@ public class SoundManager {
         }
     }
 
-    public void setVolumeWithFadeEffects(Sound sound, float progress) {
+    public void setVolumeWithFadeEffects(Sound sound, float volume) {
         if (sound.isPredefined && (!getInstance().isForMediaPlayer(sound))) {
             if (!AudioTrackPlayer.getInstance().isPauseWithFadeOut()) {
                 Timber.i("updatePlayerVolume - is not fading out");
-                AudioTrackPlayer.getInstance().setVolumeWithFadeEffects(progress);
+                AudioTrackPlayer.getInstance().setVolumeWithFadeEffects(volume);
             }
         } else {
             if (!CustomMediaPlayer.getInstance().isPauseWithFadeOut()) {
-                CustomMediaPlayer.getInstance().setVolumeWithFadeEffects(progress);
+                CustomMediaPlayer.getInstance().setVolumeWithFadeEffects(volume);
             }
         }
     }
@@ -198,11 +198,11 @@ public class SoundManager {
 
     //endregion
 
-    public void pauseWithFadeOut(boolean applyFadeOut) {
+    public void pauseWithFadeOut(boolean fromUser) {
 
         // Both players are paused, so whichever one is playing stops.
-        AudioTrackPlayer.getInstance().pauseWithFadeOut(applyFadeOut, false);
-        CustomMediaPlayer.getInstance().pauseWithFadeOut(applyFadeOut, false);
+        AudioTrackPlayer.getInstance().pauseWithFadeOut(fromUser, false);
+        CustomMediaPlayer.getInstance().pauseWithFadeOut(fromUser, false);
     }
 
     public void setFadeoutListener(BaseSoundPlayer.CustomFadeOutListener customFadeOutListener, boolean isAudioTrack) {
