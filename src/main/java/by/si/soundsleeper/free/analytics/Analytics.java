@@ -1,6 +1,7 @@
 package by.si.soundsleeper.free.analytics;
 
 import by.si.soundsleeper.free.model.Sound;
+import by.si.soundsleeper.free.model.SoundSortType;
 import by.si.soundsleeper.free.utils.AppLaunchCounter;
 
 import com.flurry.android.FlurryAgent;
@@ -34,8 +35,7 @@ public class Analytics {
      * the 11th launch on.
      */
     private boolean isNewUser() {
-        int launchCount = AppLaunchCounter.getInstance().get();
-        return launchCount <= LAUNCH_COUNT_NEW_USER;
+        return AppLaunchCounter.getInstance().get() <= LAUNCH_COUNT_NEW_USER;
     }
 
     /**
@@ -159,15 +159,15 @@ public class Analytics {
     }
 
     /**
-     * Sort types 0, 1 and 2 map to categories, abc and favorites.
+     * SoundSortType CATEGORIES, ALPHABET and FAVORITES map to categories, abc and favorites.
      */
     private String getSoundListSortingValue(int sortType) {
         switch (sortType) {
-            case 0:
+            case SoundSortType.CATEGORIES:
                 return AnalyticsConfig.Value.SORT_CATEGORIES;
-            case 1:
+            case SoundSortType.ALPHABET:
                 return AnalyticsConfig.Value.SORT_ABC;
-            case 2:
+            case SoundSortType.FAVORITES:
                 return AnalyticsConfig.Value.SORT_FAVORITES;
         }
         // Any other sort type is logged as an empty value rather than skipped.

@@ -138,18 +138,18 @@ public abstract class AbstractSqlTable {
     }
 
     /**
-     * @param nameAndValues - field names: col1_name, col2_name ...
-     * @param values        - field values: col1_value, col2_value ...
+     * @param fieldNames - field names: col1_name, col2_name ...
+     * @param values     - field values: col1_value, col2_value ...
      */
-    protected String templateInsertOrReplace(final String nameAndValues, String values) {
-        return commonInsert(AbstractSqlTable.INSERT_OR_REPLACE_INTO, nameAndValues, values);
+    protected String templateInsertOrReplace(final String fieldNames, String values) {
+        return commonInsert(AbstractSqlTable.INSERT_OR_REPLACE_INTO, fieldNames, values);
     }
 
-    protected String commonInsert(final String actionType, final String nameAndValues, String values) {
+    protected String commonInsert(final String actionType, final String fieldNames, String values) {
         final StringBuilder sql = new StringBuilder();
         sql.append(actionType);
         sql.append(mTableName);
-        sql.append(wrapByBrackets(nameAndValues));
+        sql.append(wrapByBrackets(fieldNames));
         sql.append(AbstractSqlTable.VALUES);
         sql.append(wrapByBrackets(values));
         return sql.toString();

@@ -92,22 +92,22 @@ public class MigrationDatabaseHelper extends SQLiteOpenHelper {
      * Fill Sound fields from DB Cursor
      * Cursor position here is NOT affected - 'as-is' when put in, and so when left
      *
-     * @param curHost - DB cursor, valid and positioned on the row to read
+     * @param cursor - DB cursor, valid and positioned on the row to read
      */
-    public Sound fillSoundStorage(final Cursor curHost) {
+    public Sound fillSoundStorage(final Cursor cursor) {
 
         // A null cursor returns null. A failed column read instead returns a Sound filled up to
         // the failing field.
         Sound currentSound = new Sound();
 
-        if (curHost == null)
+        if (cursor == null)
             return null;
 
         try {
             // getColumnIndex gives -1 for an absent column. getString then throws, and the catch
             // below absorbs it.
-            String audio_file = curHost.getString(curHost.getColumnIndex("audio_file"));
-            String format = curHost.getString(curHost.getColumnIndex("format"));
+            String audio_file = cursor.getString(cursor.getColumnIndex("audio_file"));
+            String format = cursor.getString(cursor.getColumnIndex("format"));
             // No separator is added. For example, "rain" and ".mp3" give "rain.mp3", so any dot
             // must already be in format.
             currentSound.fileName = audio_file + format;
@@ -116,9 +116,9 @@ public class MigrationDatabaseHelper extends SQLiteOpenHelper {
             // <filesDir>/sounds/rain.mp3.
             currentSound.filePath = App.getContext().getFilesDir() + "/sounds/" + audio_file + format;
             currentSound.isPredefined = false;
-            currentSound.backgroundSound = curHost.getString(curHost.getColumnIndex("bg1_sound_name"));
-            currentSound.backgroundSoundVolume = curHost.getString(curHost.getColumnIndex("bg2_sound_name"));
-            currentSound.backgroundSoundName = curHost.getString(curHost.getColumnIndex("bg_sound_display_name"));
+            currentSound.backgroundSound = cursor.getString(cursor.getColumnIndex("bg1_sound_name"));
+            currentSound.backgroundSoundVolume = cursor.getString(cursor.getColumnIndex("bg2_sound_name"));
+            currentSound.backgroundSoundName = cursor.getString(cursor.getColumnIndex("bg_sound_display_name"));
         } catch (Exception e) {
             LLog.error(TAG, e);
         }
@@ -166,12 +166,12 @@ public class MigrationDatabaseHelper extends SQLiteOpenHelper {
 
     private void createRecordsTable(SQLiteDatabase db) throws SQLException {
         Timber.i("createRecordsTable");
-        final String createDailyStatisticsTableQuery =
+        final String createRecordsTableQuery =
                 "create table records ("
                         + "id integer primary key autoincrement,"
                         + "state text,"
                         + "timeStamp text"
                         + ");";
-        db.execSQL(createDailyStatisticsTableQuery);
+        db.execSQL(createRecordsTableQuery);
     }
 }

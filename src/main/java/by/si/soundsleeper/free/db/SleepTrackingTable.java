@@ -62,31 +62,26 @@ public class SleepTrackingTable extends AbstractSqlTable {
     public void insert(SleepTrackingState trackingState) {
         Timber.i("insert - " + trackingState);
 
-        String query = queryInsert(trackingState);
-
-        execSQL(query);
+        execSQL(queryInsert(trackingState));
     }
 
     @SuppressWarnings("unused")
     public void insertUnknownState() {
         Timber.i("insertUnknownState");
 
-        SleepTrackingState state = new SleepTrackingState(100);
-        insertAsync(state);
+        insertAsync(new SleepTrackingState(SleepTrackingState.STATE_UNKNOWN));
     }
 
     public void insertAwakeState() {
         Timber.i("insertAwakeState");
 
-        SleepTrackingState state = new SleepTrackingState(101);
-        insertAsync(state);
+        insertAsync(new SleepTrackingState(SleepTrackingState.STATE_AWAKE));
     }
 
     public void insertAsleepState() {
         Timber.i("insertAsleepState");
 
-        SleepTrackingState state = new SleepTrackingState(102);
-        insertAsync(state);
+        insertAsync(new SleepTrackingState(SleepTrackingState.STATE_ASLEEP));
     }
 
     public SleepTrackingState[] selectAll() {
@@ -102,8 +97,8 @@ public class SleepTrackingTable extends AbstractSqlTable {
 
             cursor = getDatabase().rawQuery(query, null);
             while (cursor.moveToNext()) {
-                SleepTrackingState soundItem = getStateFromCursor(cursor);
-                trackingStatesArray.add(soundItem);
+                SleepTrackingState trackingState = getStateFromCursor(cursor);
+                trackingStatesArray.add(trackingState);
             }
             // An empty table gives an empty array. Null is returned only after a failure.
             trackingStates = trackingStatesArray.toArray(new SleepTrackingState [trackingStatesArray.size()]);

@@ -15,18 +15,18 @@ public class Course {
     public List<CourseVideoSection> curriculum;
 
     /**
-     * Full-size image for this course id; ids other than 1, 3, 4 and 5, including 2, get the baby
-     * massage image.
+     * Full-size image for this course id; ids without their own case, including
+     * CourseData.CourseId.BABY_MASSAGE, get the baby massage image.
      */
     public int getResImageId() {
         switch (id) {
-            case 1:
+            case CourseData.CourseId.BABY_CARE:
                 return R.drawable.course_baby_care_full;
-            case 3:
+            case CourseData.CourseId.POSITIVE_PARENTING:
                 return R.drawable.course_power_of_positive_parenting_full;
-            case 4:
+            case CourseData.CourseId.PARENTING_PRESCRIPTIONS:
                 return R.drawable.parenting_prescriptions_full;
-            case 5:
+            case CourseData.CourseId.CARING_FOR_YOUR_NEWBORN:
                 return R.drawable.caring_for_your_newborn_full;
             default:
                 return R.drawable.course_baby_massage_full;
@@ -38,13 +38,13 @@ public class Course {
      */
     public int getCroppedResImageId() {
         switch (id) {
-            case 1:
+            case CourseData.CourseId.BABY_CARE:
                 return R.drawable.course_baby_care;
-            case 3:
+            case CourseData.CourseId.POSITIVE_PARENTING:
                 return R.drawable.course_power_of_positive_parenting;
-            case 4:
+            case CourseData.CourseId.PARENTING_PRESCRIPTIONS:
                 return R.drawable.parenting_prescriptions;
-            case 5:
+            case CourseData.CourseId.CARING_FOR_YOUR_NEWBORN:
                 return R.drawable.caring_for_your_newborn;
             default:
                 return R.drawable.course_baby_massage;
@@ -79,16 +79,16 @@ public class Course {
     }
 
     /**
-     * Returns the video after the one whose YouTube id is nextVideoId, or null when that id is
+     * Returns the video after the one whose YouTube id is currentVideoId, or null when that id is
      * absent or belongs to the last video.
      */
-    public CourseVideo getNextVideo(String nextVideoId) {
+    public CourseVideo getNextVideo(String currentVideoId) {
         for (int i = 0; i < curriculum.size(); i++) {
             CourseVideoSection section = curriculum.get(i);
             if (section.hasVideos()) {
                 for (int j = 0; j < section.videos.length; j++) {
                     CourseVideo video = section.videos[j];
-                    if (video.getYouTubeVideoId().equals(nextVideoId)) {
+                    if (video.getYouTubeVideoId().equals(currentVideoId)) {
                         return getNextVideo(section, i, j);
                     }
                 }

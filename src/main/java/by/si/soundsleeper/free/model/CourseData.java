@@ -589,10 +589,10 @@ public class CourseData {
 		// The bound 20 is hard-coded rather than taken from videos.length, so it must match the
 		// array size above. A smaller array throws ArrayIndexOutOfBoundsException here, and a
 		// larger one leaves an unfilled null slot that throws NullPointerException on the
-		// assignment. Only this course's videos get type 1; videos built by the other section
+		// assignment. Only this course's videos get the audio type; videos built by the other section
 		// methods keep whatever default CourseVideo gives.
 		for (int i = 0; i < 20; i++) {
-			videos[i].type = 1;
+			videos[i].type = CourseVideo.CourseVideoType.AUDIO;
 		}
 
 		// The array is assigned to the section as it is, so changes made later through

@@ -70,19 +70,18 @@ public class CourseVideo {
         String videoId = null;
         if (youtubeURL != null && youtubeURL.trim().length() > 0 && youtubeURL.startsWith("http")) {
             String expression = "^.*((youtu.be" + "\\/)" + "|(v\\/)|(\\/u\\/w\\/)|(embed\\/)|(watch\\?))\\??v?=?([^#\\&\\?]*).*";
-            CharSequence input = youtubeURL;
             Pattern pattern = Pattern.compile(expression, Pattern.CASE_INSENSITIVE);
-            Matcher matcher = pattern.matcher(input);
+            Matcher matcher = pattern.matcher(youtubeURL);
             // Group 7 holds the id. The optional v? can consume an id's leading 'v', leaving 10
             // characters, so that 'v' is added back; an 11-character group is taken as is, other
             // lengths give null.
             if (matcher.matches()) {
-                String groupIndex1 = matcher.group(7);
-                if (groupIndex1 != null && groupIndex1.length() == 11) {
-                    videoId = groupIndex1;
+                String idGroup = matcher.group(7);
+                if (idGroup != null && idGroup.length() == 11) {
+                    videoId = idGroup;
                 } else {
-                    if (groupIndex1 != null && groupIndex1.length() == 10) {
-                        videoId = "v" + groupIndex1;
+                    if (idGroup != null && idGroup.length() == 10) {
+                        videoId = "v" + idGroup;
                     }
                 }
             }
@@ -96,10 +95,10 @@ public class CourseVideo {
     public void markAsWatched(Course course, int position) {
         Timber.i("markAsWatched - key - %s", getIsVideoWatchedKey(position));
         Settings.putBoolean(getIsVideoWatchedKey(position), true);
-        int questionVideoWatchedCount = Analytics.getInstance().incrementTotalWatchedVideosCount();
-        int questionCourseWatchedCount = Analytics.getInstance().incrementCourseVideosWatchedCount();
-        int questionVideoWatchedAnswerCount = Analytics.getInstance().incrementVideoWatchedCount(position);
-        Analytics.getInstance().trackWatchVideo(course.title, title, questionVideoWatchedCount, questionCourseWatchedCount, questionVideoWatchedAnswerCount);
+        int totalWatchedCount = Analytics.getInstance().incrementTotalWatchedVideosCount();
+        int courseWatchedCount = Analytics.getInstance().incrementCourseVideosWatchedCount();
+        int videoWatchedCount = Analytics.getInstance().incrementVideoWatchedCount(position);
+        Analytics.getInstance().trackWatchVideo(course.title, title, totalWatchedCount, courseWatchedCount, videoWatchedCount);
     }
 
     public static boolean isWatched(int position) {

@@ -47,8 +47,8 @@ public class Sound {
      * Custom sound without an image. imageName stays null here, unlike in the two-argument
      * constructor.
      */
-    public Sound(String defaultSoundName) {
-        init(defaultSoundName, false);
+    public Sound(String name) {
+        init(name, false);
         filePath = buildFilePath(fileName);
     }
 

@@ -149,28 +149,27 @@ public class BitmapUtils {
 
     try {
 
-      Bitmap correctlyRotatedBitmap;
-
       // EXIF is read from uri.getPath() as a local file path.
       File imageFile = new File(uri.getPath());
       ExifInterface exif = new ExifInterface(imageFile.getPath());
-      int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
+      int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION,
+          ExifInterface.ORIENTATION_NORMAL);
 
       int rotate = 0;
 
       // EXIF orientation values. Mirrored, unknown or missing values leave rotate at 0.
       switch (orientation) {
 
-        case 6: {
+        case ExifInterface.ORIENTATION_ROTATE_90: {
           rotate = 90;
           break;
         }
 
-        case 3:
+        case ExifInterface.ORIENTATION_ROTATE_180:
           rotate = 180;
           break;
 
-        case 8:
+        case ExifInterface.ORIENTATION_ROTATE_270:
           rotate = 270;
           break;
       }
@@ -201,15 +200,13 @@ public class BitmapUtils {
       inputStream = activity.getContentResolver().openInputStream(uri);
       Bitmap decodedBitmap = BitmapFactory.decodeStream(inputStream, null, options);
       inputStream.close();
-      correctlyRotatedBitmap = Bitmap.createBitmap(decodedBitmap,
+      return Bitmap.createBitmap(decodedBitmap,
           0,
           0,
           options.outWidth,
           options.outHeight,
           matrix,
           true);
-
-      return correctlyRotatedBitmap;
 
     } catch (Exception exception) {
       return null;

@@ -22,7 +22,7 @@ public class TypefaceUtil {
     }
 
     public static void initAvenirNormal(TextView view) {
-        if (isLollipopOrAboveOnRusDevice()) {
+        if (canUseAvenirFont()) {
             initFont(view, AvenirFont.NORMAL);
         }
     }
@@ -31,12 +31,12 @@ public class TypefaceUtil {
      * Returns true on API 21+ or when the default language is not Russian, so Avenir is skipped
      * only on pre-Lollipop Russian-language devices.
      */
-    public static boolean isLollipopOrAboveOnRusDevice() {
+    public static boolean canUseAvenirFont() {
         return (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP || !Utils.isRuUser());
     }
 
     public static void initAvenirBold(TextView view) {
-        if (isLollipopOrAboveOnRusDevice()) {
+        if (canUseAvenirFont()) {
             initFont(view, AvenirFont.BOLD);
         }
     }

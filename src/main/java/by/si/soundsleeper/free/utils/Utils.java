@@ -54,8 +54,8 @@ public class Utils {
                 .show();
     }
 
-    public static int getColor(int stringResId) {
-        return ContextCompat.getColor(App.getContext(), stringResId);
+    public static int getColor(int colorResId) {
+        return ContextCompat.getColor(App.getContext(), colorResId);
     }
 
     public static void goToHomeScreen(Context ctx) {
@@ -170,7 +170,7 @@ public class Utils {
     public static void openNotificationSettings(Activity activity) {
         // Per-app notification settings exist only from API 26. Any failure there falls back to
         // the app details screen.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             try {
                 Intent intent = new Intent(android.provider.Settings.ACTION_APP_NOTIFICATION_SETTINGS);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
