@@ -13,11 +13,10 @@ import androidx.lifecycle.OnLifecycleEvent;
 import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.multidex.MultiDexApplication;
 
-import java.util.concurrent.TimeUnit;
-
 import by.si.soundsleeper.free.db.DatabaseHelper;
 import by.si.soundsleeper.free.db.SleepTrackingTable;
 import by.si.soundsleeper.free.model.SleepTrackingState;
+import by.si.soundsleeper.free.sound.SoundConfig;
 import by.si.soundsleeper.free.utils.FileLog;
 import by.si.soundsleeper.free.utils.T;
 
@@ -154,11 +153,11 @@ public class App extends MultiDexApplication implements LifecycleObserver {
      * Make sure we have a non-zero loop duration.
      */
     private void ensureLoopDuration() {
-        // Only an exact 0 is replaced, with 30 minutes (1,800,000 ms). Any other stored value is
-        // kept as it is.
+        // Only an exact 0 is replaced, with SoundConfig.LOOP_DURATION_DEFAULT. Any other stored
+        // value is kept as it is.
         if (Settings.getLong("loop_duration") == 0) {
             // set default value
-            Settings.putLong("loop_duration", TimeUnit.MINUTES.toMillis(30));
+            Settings.putLong("loop_duration", SoundConfig.LOOP_DURATION_DEFAULT);
         }
     }
 
@@ -182,27 +181,27 @@ public class App extends MultiDexApplication implements LifecycleObserver {
      */
     private void testInsertSleepTrackingData() {
         SleepTrackingState[] states = new SleepTrackingState[]{
-                new SleepTrackingState(101, 1451658000000L),
-                new SleepTrackingState(102, 1451659100000L),
-                new SleepTrackingState(101, 1451664600000L),
-                new SleepTrackingState(100, 1451664900000L),
-                new SleepTrackingState(102, 1451682900000L),
-                new SleepTrackingState(101, 1451694000000L),
-                new SleepTrackingState(102, 1451694780000L),
-                new SleepTrackingState(101, 1451702700000L),
-                new SleepTrackingState(102, 1451703900000L),
-                new SleepTrackingState(101, 1451713800000L),
-                new SleepTrackingState(100, 1451714400000L),
+                new SleepTrackingState(SleepTrackingState.STATE_AWAKE, 1451658000000L),
+                new SleepTrackingState(SleepTrackingState.STATE_ASLEEP, 1451659100000L),
+                new SleepTrackingState(SleepTrackingState.STATE_AWAKE, 1451664600000L),
+                new SleepTrackingState(SleepTrackingState.STATE_UNKNOWN, 1451664900000L),
+                new SleepTrackingState(SleepTrackingState.STATE_ASLEEP, 1451682900000L),
+                new SleepTrackingState(SleepTrackingState.STATE_AWAKE, 1451694000000L),
+                new SleepTrackingState(SleepTrackingState.STATE_ASLEEP, 1451694780000L),
+                new SleepTrackingState(SleepTrackingState.STATE_AWAKE, 1451702700000L),
+                new SleepTrackingState(SleepTrackingState.STATE_ASLEEP, 1451703900000L),
+                new SleepTrackingState(SleepTrackingState.STATE_AWAKE, 1451713800000L),
+                new SleepTrackingState(SleepTrackingState.STATE_UNKNOWN, 1451714400000L),
 
                 // next day
-                new SleepTrackingState(101, 1465269300000L),
-                new SleepTrackingState(102, 1465281000000L),
-                new SleepTrackingState(101, 1465285800000L),
-                new SleepTrackingState(100, 1465290240000L),
-                new SleepTrackingState(101, 1465217220000L),
-                new SleepTrackingState(102, 1465229400000L),
-                new SleepTrackingState(101, 1465247100000L),
-                new SleepTrackingState(100, 1465254300000L),
+                new SleepTrackingState(SleepTrackingState.STATE_AWAKE, 1465269300000L),
+                new SleepTrackingState(SleepTrackingState.STATE_ASLEEP, 1465281000000L),
+                new SleepTrackingState(SleepTrackingState.STATE_AWAKE, 1465285800000L),
+                new SleepTrackingState(SleepTrackingState.STATE_UNKNOWN, 1465290240000L),
+                new SleepTrackingState(SleepTrackingState.STATE_AWAKE, 1465217220000L),
+                new SleepTrackingState(SleepTrackingState.STATE_ASLEEP, 1465229400000L),
+                new SleepTrackingState(SleepTrackingState.STATE_AWAKE, 1465247100000L),
+                new SleepTrackingState(SleepTrackingState.STATE_UNKNOWN, 1465254300000L),
         };
 
         try {

@@ -2,7 +2,6 @@ package by.si.soundsleeper.free;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -26,8 +25,7 @@ public class CreateSoundActivity extends ToolbarActivity implements View.OnClick
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Inflate
-        LayoutInflater layoutInflater = getLayoutInflater();
-        ActivityCreateSoundBinding binding = ActivityCreateSoundBinding.inflate(layoutInflater);
+        ActivityCreateSoundBinding binding = ActivityCreateSoundBinding.inflate(getLayoutInflater());
         LinearLayout root = binding.getRoot();
         setContentView(root);
         // Initialize
@@ -50,8 +48,8 @@ public class CreateSoundActivity extends ToolbarActivity implements View.OnClick
     }
 
     @Override
-    protected void updateToolbar(String toolbarTtile, int optionsMenuId) {
-        super.updateToolbar(toolbarTtile, optionsMenuId);
+    protected void updateToolbar(String title, int optionsMenuId) {
+        super.updateToolbar(title, optionsMenuId);
 
         if (optionsMenu != null) {
             // Relies on menu_create_sound order: item 0 is "done" and item 1 is "delete". Both

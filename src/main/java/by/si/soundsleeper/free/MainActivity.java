@@ -173,20 +173,20 @@ public class MainActivity extends ToolbarActivity {
 
         new TabLayoutMediator(tabLayout, viewPager,
                 (tab, position) -> {
-            // Positions must match MainTabsState INDEX_TAB_SOUND (0), INDEX_TAB_SLEEP_TRACKING (1)
-            // and INDEX_TAB_INFO (2).
+            // Positions are the MainTabsState INDEX_TAB_SOUND, INDEX_TAB_SLEEP_TRACKING and
+            // INDEX_TAB_INFO constants.
             switch (position) {
-                case 0: {
+                case MainTabsState.INDEX_TAB_SOUND: {
                     tab.setText(getString(R.string.tab_sound));
                     tab.setIcon(R.drawable.selector_sounds_tab);
                     break;
                 }
-                case 1: {
+                case MainTabsState.INDEX_TAB_SLEEP_TRACKING: {
                     tab.setText(getString(R.string.tab_sleep_tracking));
                     tab.setIcon(R.drawable.selector_tracking_tab);
                     break;
                 }
-                case 2: {
+                case MainTabsState.INDEX_TAB_INFO: {
                     tab.setText(getString(R.string.tab_info));
                     tab.setIcon(R.drawable.selector_info_tab);
                     break;
@@ -516,10 +516,10 @@ public class MainActivity extends ToolbarActivity {
             // -1 is returned for the info tab, for sleep tracking once "show_sleep_tracking_help"
             // is false, and for the details of a predefined sound.
             int result = -1;
-            final int mTabsIndex = MainTabsState.getInstance().getCurrentTabIndex();
-            final int mTabsState = MainTabsState.getInstance().getCurrentTabState();
+            final int index = MainTabsState.getInstance().getCurrentTabIndex();
+            final int tabState = MainTabsState.getInstance().getCurrentTabState();
 
-            switch (mTabsIndex) {
+            switch (index) {
 
                 case MainTabsState.INDEX_TAB_SLEEP_TRACKING: {
                     // The help menu shows until the flag is stored as false.
@@ -531,7 +531,7 @@ public class MainActivity extends ToolbarActivity {
                 }
 
                 case MainTabsState.INDEX_TAB_SOUND: {
-                    switch (mTabsState) {
+                    switch (tabState) {
                         case SOUND.LIST: {
                             result = R.menu.menu_sounds_list;
                             break;
@@ -706,7 +706,7 @@ public class MainActivity extends ToolbarActivity {
 
     private SortDialogAdapter getSortDialogAdapter() {
         T.i("getSortDialogAdapter");
-        SortDialogAdapter mSortDialogAdapter = new SortDialogAdapter(this);
+        SortDialogAdapter adapter = new SortDialogAdapter(this);
 
         SortDialogItem item0 = new SortDialogItem.Builder(this)
                 .content(R.string.sort_dialog_categories)
@@ -726,11 +726,11 @@ public class MainActivity extends ToolbarActivity {
                 .backgroundColor(-1)
                 .build();
 
-        mSortDialogAdapter.add(item0);
-        mSortDialogAdapter.add(item1);
-        mSortDialogAdapter.add(item2);
+        adapter.add(item0);
+        adapter.add(item1);
+        adapter.add(item2);
 
-        return mSortDialogAdapter;
+        return adapter;
     }
 
     /**

@@ -143,7 +143,7 @@ public class CourseDetailsAdapter extends BaseAdapter {
 
     private View getCurriculumHeaderView(ViewGroup parent) {
         View view = inflater.inflate(R.layout.curriculum, parent, false);
-        TextView description = (TextView) view.findViewById(R.id.curriculum_description);
+        TextView description = view.findViewById(R.id.curriculum_description);
         description.setText(course.curriculumDescription);
         return view;
     }
@@ -151,7 +151,7 @@ public class CourseDetailsAdapter extends BaseAdapter {
     private View getVideoSectionView(CourseVideo section, ViewGroup parent) {
         View view = inflater.inflate(R.layout.item_course_video_section, parent, false);
 
-        TextView name = (TextView) view.findViewById(R.id.title);
+        TextView name = view.findViewById(R.id.title);
         String headerText = App.getContext().getString(R.string.course_details_section_header,
                 section.numberInSection, section.title);
         name.setText(headerText.toUpperCase());
@@ -258,9 +258,9 @@ public class CourseDetailsAdapter extends BaseAdapter {
         private View create(Context context, ViewGroup parent) {
             View view = LayoutInflater.from(context).inflate(R.layout.item_course_video, parent, false);
 
-            number = (CircleNumberView) view.findViewById(R.id.image);
-            title = (TextView) view.findViewById(R.id.title);
-            subtitle = (TextView) view.findViewById(R.id.subtitle);
+            number = view.findViewById(R.id.image);
+            title = view.findViewById(R.id.title);
+            subtitle = view.findViewById(R.id.subtitle);
 
             return view;
         }
@@ -271,7 +271,7 @@ public class CourseDetailsAdapter extends BaseAdapter {
             number.setNumber(video.numberInSection);
             // Watched state is looked up by adapter position, which counts the header and section
             // rows.
-            number.isShown = CourseVideo.isWatched(position);
+            number.isWatched = CourseVideo.isWatched(position);
         }
     }
 }

@@ -89,7 +89,7 @@ public class CourseListAdapter extends BaseAdapter {
                 // Header rows are inflated fresh on every call and never reuse convertView; only
                 // course rows are recycled.
                 currentView = LayoutInflater.from(context).inflate(R.layout.course_header, null);
-                TextView title = (TextView) currentView.findViewById(R.id.title);
+                TextView title = currentView.findViewById(R.id.title);
                 // toUpperCase() without arguments uses the default locale.
                 title.setText(getItem(position).title.toUpperCase());
                 break;
@@ -138,10 +138,10 @@ public class CourseListAdapter extends BaseAdapter {
         public View create(ViewGroup parent) {
             View view = inflater.inflate(R.layout.item_course, parent, false);
 
-            image = (ImageView) view.findViewById(R.id.image);
-            title = (TextView) view.findViewById(R.id.title);
-            authors = (TextView) view.findViewById(R.id.authors);
-            price = (TextView) view.findViewById(R.id.price);
+            image = view.findViewById(R.id.image);
+            title = view.findViewById(R.id.title);
+            authors = view.findViewById(R.id.authors);
+            price = view.findViewById(R.id.price);
 
             return view;
         }

@@ -31,12 +31,11 @@ public class SleepTrackingAdapter extends ArrayAdapter<SleepTrackingItem> {
         } else {
             holder = (SleepTrackingHolder) convertView.getTag();
         }
-        final SleepTrackingItem genericListItem = getItem(position);
+        final SleepTrackingItem sleepTrackingItem = getItem(position);
         // The chart is redrawn on every call, including for recycled views, so a row never shows a
         // previous item's states.
-        final SleepTrackingState[] states = genericListItem.states;
-        final SleepTrackingManager sleepTrackingManager = SleepTrackingManager.getInstance();
-        sleepTrackingManager.drawChart(holder.itemView, states);
+        final SleepTrackingState[] states = sleepTrackingItem.states;
+        SleepTrackingManager.getInstance().drawChart(holder.itemView, states);
         return convertView;
     }
 

@@ -15,6 +15,7 @@ import by.si.soundsleeper.free.utils.Utils;
 import by.si.soundsleeper.free.views.SleepTrackingItemView;
 
 import com.h6ah4i.android.widget.advrecyclerview.swipeable.SwipeableItemAdapter;
+import com.h6ah4i.android.widget.advrecyclerview.swipeable.SwipeableItemConstants;
 import com.h6ah4i.android.widget.advrecyclerview.swipeable.action.SwipeResultAction;
 import com.h6ah4i.android.widget.advrecyclerview.swipeable.action.SwipeResultActionDefault;
 import com.h6ah4i.android.widget.advrecyclerview.swipeable.action.SwipeResultActionRemoveItem;
@@ -54,8 +55,7 @@ public class SleepTrackingSwipeableAdapter extends RecyclerView.Adapter<SleepTra
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         final LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         final View v = inflater.inflate(R.layout.swipe_minimal, parent, false);
-        MyViewHolder vh = new MyViewHolder(v);
-        return vh;
+        return new MyViewHolder(v);
     }
 
     @Override
@@ -64,8 +64,7 @@ public class SleepTrackingSwipeableAdapter extends RecyclerView.Adapter<SleepTra
         if (!Utils.isEmpty(graphData)) {
             final SleepTrackingItem sleepTrackingItem = graphData.get(position);
             final SleepTrackingState[] states = sleepTrackingItem.states;
-            final SleepTrackingManager sleepTrackingManager = SleepTrackingManager.getInstance();
-            sleepTrackingManager.drawChart(holder.graph, states);
+            SleepTrackingManager.getInstance().drawChart(holder.graph, states);
         }
     }
 
@@ -90,18 +89,17 @@ public class SleepTrackingSwipeableAdapter extends RecyclerView.Adapter<SleepTra
 
     @Override
     public SwipeResultAction onSwipeItem(MyViewHolder holder, int position, int result) {
-        // result 1: swipe canceled
-        if (result == 1) {
+        if (result == SwipeableItemConstants.RESULT_CANCELED) {
             return new SwipeResultActionDefault();
         } else {
-            // Any result other than 1 removes the swiped item.
+            // Any other result removes the swiped item.
             return new MySwipeResultActionRemoveItem(this, position);
         }
     }
 
     @Override
     public int onGetSwipeReactionType(MyViewHolder holder, int position, int x, int y) {
-        return 2;
+        return SwipeableItemConstants.REACTION_CAN_SWIPE_LEFT;
     }
 
     public static class MyViewHolder extends AbstractSwipeableItemViewHolder {
@@ -110,8 +108,8 @@ public class SleepTrackingSwipeableAdapter extends RecyclerView.Adapter<SleepTra
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            container = (FrameLayout) itemView.findViewById(R.id.container);
-            graph = (SleepTrackingItemView) itemView.findViewById(R.id.sleep_tracking_item_view);
+            container = itemView.findViewById(R.id.container);
+            graph = itemView.findViewById(R.id.sleep_tracking_item_view);
         }
 
         @Override

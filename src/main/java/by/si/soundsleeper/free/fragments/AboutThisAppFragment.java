@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import by.si.soundsleeper.free.App;
+import by.si.soundsleeper.free.MainTabsState;
 import by.si.soundsleeper.free.R;
 import by.si.soundsleeper.free.databinding.FragmentAboutBinding;
 
@@ -41,11 +42,11 @@ public class AboutThisAppFragment extends AbstractFragment {
 
     @Override
     protected int getFragmentTabIndex() {
-        return 2;
+        return MainTabsState.INFO.ABOUT_THIS_APP;
     }
 
     @Override
     protected int getParentTabIndex() {
-        return 2;
+        return MainTabsState.INDEX_TAB_INFO;
     }
 }

@@ -102,20 +102,20 @@ public abstract class AbstractFragment extends Fragment {
 		boolean returnValue;;
 		int tabState;
 
-		// Parent tab 1 has no sub-pages, so every fragment in it counts as visible. Any other
-		// index, including the default -1, is never visible.
+		// The sleep-tracking tab has no sub-pages, so every fragment in it counts as visible. Any
+		// other index, including the default -1, is never visible.
 		switch (getParentTabIndex()) {
-			case 0:
+			case MainTabsState.INDEX_TAB_SOUND:
 				tabState = MainTabsState.getInstance().getSoundTabState();
 				log("isVisibleInParentTab tabState - " + tabState + " fragment state - " + getFragmentTabIndex());
 
 				returnValue = (tabState == getFragmentTabIndex()) ? true : false;
 				break;
-			case 1:
+			case MainTabsState.INDEX_TAB_SLEEP_TRACKING:
 				returnValue = true;
 				break;
 
-			case 2:
+			case MainTabsState.INDEX_TAB_INFO:
 				tabState = MainTabsState.getInstance().getInfoTabState();
 				log("isVisibleInParentTab tabState - " + tabState + " fragment state - " + getFragmentTabIndex());
 

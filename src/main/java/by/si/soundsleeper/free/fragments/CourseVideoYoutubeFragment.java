@@ -75,7 +75,7 @@ public class CourseVideoYoutubeFragment extends YouTubePlayerSupportFragment imp
     }
 
     @Override
-    public void onLoaded(String arg0) {
+    public void onLoaded(String videoId) {
         Timber.i("onLoaded");
     }
 
@@ -116,7 +116,7 @@ public class CourseVideoYoutubeFragment extends YouTubePlayerSupportFragment imp
     }
 
     @Override
-    public void onError(YouTubePlayer.ErrorReason arg0) {
+    public void onError(YouTubePlayer.ErrorReason errorReason) {
         Timber.i("onError");
     }
 

@@ -30,6 +30,7 @@ import by.si.soundsleeper.free.db.DatabaseHelper;
 import by.si.soundsleeper.free.db.SoundTable;
 import by.si.soundsleeper.free.model.Sound;
 import by.si.soundsleeper.free.sound.CustomMediaPlayer;
+import by.si.soundsleeper.free.sound.SoundConfig;
 import by.si.soundsleeper.free.sound.SoundRecorder;
 import by.si.soundsleeper.free.utils.PermissionHelper;
 import by.si.soundsleeper.free.utils.Utils;
@@ -218,7 +219,7 @@ public class CreateSoundFragment extends AbstractFragment
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             // Results for any other request code are ignored.
-            case 1209:
+            case PermissionHelper.REQUEST_CODE_PERMISSIONS:
                 handleRecordSoundPermissionResult(grantResults);
                 break;
         }
@@ -291,7 +292,8 @@ public class CreateSoundFragment extends AbstractFragment
 
 		mActionButton.setImageResource(R.drawable.ic_stop_white_48dp);
 
-		// 120 matches the 120 000 ms record timer, so the bar fills at the limit.
+		// 120 s matches the SoundConfig.MAX_RECORD_DURATION record timer, so the bar fills at the
+		// limit.
 		mDurationSeekBar.setMax(120);
 		startRecordTimer();
 	}
@@ -332,8 +334,9 @@ public class CreateSoundFragment extends AbstractFragment
 		Utils.cancelTimer(mRecordTimer);
 		mSoundDuration = 0;
 
-		// A 120 s limit with one tick per second. Every tick and the finish add one second.
-		mRecordTimer = new CountDownTimer(120000L, 1000L) {
+		// A SoundConfig.MAX_RECORD_DURATION limit with one tick per second. Every tick and the
+		// finish add one second.
+		mRecordTimer = new CountDownTimer(SoundConfig.MAX_RECORD_DURATION, 1000L) {
 
 			@Override
 			public void onTick(long millisUntilFinished) {

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import by.si.soundsleeper.free.App;
+import by.si.soundsleeper.free.MainTabsState;
 import by.si.soundsleeper.free.R;
 import by.si.soundsleeper.free.databinding.FragmentFaqBinding;
 
@@ -30,11 +31,11 @@ public class FaqFragment extends AbstractFragment {
 
 	@Override
 	protected int getFragmentTabIndex() {
-		return 3;
+		return MainTabsState.INFO.FAQ;
 	}
 
 	@Override
 	protected int getParentTabIndex() {
-		return 2;
+		return MainTabsState.INDEX_TAB_INFO;
 	}
 }

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import by.si.soundsleeper.free.App;
+import by.si.soundsleeper.free.MainTabsState;
 import by.si.soundsleeper.free.R;
 import by.si.soundsleeper.free.billing.google.GoogleBillingManager;
 import by.si.soundsleeper.free.databinding.FragmentInfoBinding;
@@ -81,12 +82,12 @@ public class InfoFragment extends AbstractFragment {
 
     @Override
     protected int getFragmentTabIndex() {
-        return 0;
+        return MainTabsState.INFO.ROOT;
     }
 
     @Override
     protected int getParentTabIndex() {
-        return 2;
+        return MainTabsState.INDEX_TAB_INFO;
     }
 
     @Override

@@ -134,12 +134,12 @@ public abstract class ListFragment extends AbstractFragment {
         }
     }
 
-    public void showList(boolean animate) {
-        showList(animate, true);
+    public void showList(boolean isShown) {
+        showList(isShown, true);
     }
 
-    public void showListWithoutAnimation(boolean animate) {
-        showList(animate, false);
+    public void showListWithoutAnimation(boolean isShown) {
+        showList(isShown, false);
     }
 
     public void showList(boolean isShown, boolean animate) {
@@ -150,9 +150,9 @@ public abstract class ListFragment extends AbstractFragment {
         mListShown = isShown;
 
         if (isShown) {
-            hideList(animate);
+            hideProgress(animate);
         } else {
-            showListInternal(animate);
+            showProgress(animate);
         }
     }
 
@@ -198,7 +198,7 @@ public abstract class ListFragment extends AbstractFragment {
         drawable.setColorFilter(colorValue, PorterDuff.Mode.SRC_ATOP);
     }
 
-    private void hideList(boolean animate) {
+    private void hideProgress(boolean animate) {
         if (animate) {
             animateFadeOut(mProgressLayout);
             animateFadeIn(mListLayout);
@@ -213,7 +213,7 @@ public abstract class ListFragment extends AbstractFragment {
         mListLayout.setVisibility(View.VISIBLE);
     }
 
-    private void showListInternal(boolean animate) {
+    private void showProgress(boolean animate) {
         if (animate) {
             animateFadeIn(mProgressLayout);
             animateFadeOut(mListLayout);

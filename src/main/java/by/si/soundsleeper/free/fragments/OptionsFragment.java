@@ -11,9 +11,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import by.si.soundsleeper.free.App;
+import by.si.soundsleeper.free.MainTabsState;
 import by.si.soundsleeper.free.R;
 import by.si.soundsleeper.free.analytics.Analytics;
 import by.si.soundsleeper.free.databinding.FragmentOptionsBinding;
+import by.si.soundsleeper.free.sound.SoundConfig;
 import by.si.soundsleeper.free.views.CustomFadeOutSeekBar;
 import by.si.soundsleeper.free.views.SeekBarItemView;
 
@@ -36,12 +38,12 @@ public class OptionsFragment extends AbstractFragment implements SeekBarItemView
 
     @Override
     protected int getFragmentTabIndex() {
-        return 1;
+        return MainTabsState.INFO.OPTIONS;
     }
 
     @Override
     protected int getParentTabIndex() {
-        return 2;
+        return MainTabsState.INDEX_TAB_INFO;
     }
 
     @Nullable
@@ -141,7 +143,7 @@ public class OptionsFragment extends AbstractFragment implements SeekBarItemView
         // The value must be stored before setValue, because the display text is read back from
         // Settings.
         Settings.putInt("listen_sensitivity", progress);
-        seekBar.setValue(progress, getListenSensitivityTestValue());
+        seekBar.setValue(progress, getListenSensitivityTextValue());
 
         Analytics.getInstance().trackSetListenSensitivity();
     }
@@ -157,26 +159,27 @@ public class OptionsFragment extends AbstractFragment implements SeekBarItemView
         }
     }
 
-    private String getListenSensitivityTestValue() {
-        // The stored range is 0 to 9 (default 7) and is shown one higher, as 1 to 10. A stored 7
-        // is displayed as "8".
-        int sens = Settings.getInt("listen_sensitivity", 7) + 1;
-        String result = String.valueOf(sens);
-        return result;
+    private String getListenSensitivityTextValue() {
+        // The stored range is 0 to SoundConfig.LISTEN_MODE_MAX_SENSITIVITY_SEEK_BAR (default
+        // SoundConfig.LISTEN_MODE_DEFAULT_SENSITIVITY_SEEK_BAR) and is shown one higher, so a
+        // stored 7 is displayed as "8".
+        int sens = Settings.getInt("listen_sensitivity", SoundConfig.LISTEN_MODE_DEFAULT_SENSITIVITY_SEEK_BAR) + 1;
+        return String.valueOf(sens);
     }
 
     private void initListenSensitivity() {
-        int sens = Settings.getInt("listen_sensitivity", 7);
-        listenSensitivitySeekBar.setMaxValue(9);
-        listenSensitivitySeekBar.setValue(sens, getListenSensitivityTestValue());
+        int sens = Settings.getInt("listen_sensitivity", SoundConfig.LISTEN_MODE_DEFAULT_SENSITIVITY_SEEK_BAR);
+        listenSensitivitySeekBar.setMaxValue(SoundConfig.LISTEN_MODE_MAX_SENSITIVITY_SEEK_BAR);
+        listenSensitivitySeekBar.setValue(sens, getListenSensitivityTextValue());
         listenSensitivitySeekBar.setOnSeekBarProgressChangeListener(this);
         listenSensitivitySeekBar.setOnTouchListener(this);
     }
 
     private void initCustomFadeOut() {
-        int progress = Settings.getInt("custom_fade_out", 0);
-        // Fade-out runs from 0 to 24 and defaults to 0 when nothing is stored.
-        customFadeOutSeekBar.setMaxValue(24);
+        int progress = Settings.getInt("custom_fade_out", SoundConfig.CUSTOM_FADE_OUT_DEFAULT_SEEK_BAR);
+        // Fade-out runs from 0 to SoundConfig.CUSTOM_FADE_OUT_MAX_SEEK_BAR and defaults to
+        // SoundConfig.CUSTOM_FADE_OUT_DEFAULT_SEEK_BAR when nothing is stored.
+        customFadeOutSeekBar.setMaxValue(SoundConfig.CUSTOM_FADE_OUT_MAX_SEEK_BAR);
         customFadeOutSeekBar.setValue(progress);
         customFadeOutSeekBar.progressChangeListener = this;
         customFadeOutSeekBar.setOnTouchListener(this);

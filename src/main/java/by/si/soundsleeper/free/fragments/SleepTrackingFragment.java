@@ -173,8 +173,8 @@ public class SleepTrackingFragment extends ListFragment implements SleepTracking
 
     private void setSleepTrackingSwitchTitle(boolean checked) {
         Resources res = App.getContext().getResources();
-        String tmp = res.getString(checked ? R.string.setting_sleep_tracking_on : R.string.setting_sleep_tracking_off);
-        sleepTrackingSwitch.setTitle(res.getString(R.string.setting_sleep_tracking_title, tmp));
+        String stateText = res.getString(checked ? R.string.setting_sleep_tracking_on : R.string.setting_sleep_tracking_off);
+        sleepTrackingSwitch.setTitle(res.getString(R.string.setting_sleep_tracking_title, stateText));
     }
 
     /**

@@ -233,17 +233,17 @@ public class SleepTrackingRecyclerFragment extends AbstractFragment implements S
     // Sample night shown as a preview graph while there is no recorded data
     private SleepTrackingState[] generateExampleGraphStates() {
         return new SleepTrackingState[]{
-                new SleepTrackingState(101, 1451658000000L),
-                new SleepTrackingState(102, 1451659100000L),
-                new SleepTrackingState(101, 1451664600000L),
-                new SleepTrackingState(100, 1451664900000L),
-                new SleepTrackingState(102, 1451682900000L),
-                new SleepTrackingState(101, 1451694000000L),
-                new SleepTrackingState(102, 1451694780000L),
-                new SleepTrackingState(101, 1451702700000L),
-                new SleepTrackingState(102, 1451703900000L),
-                new SleepTrackingState(101, 1451713800000L),
-                new SleepTrackingState(100, 1451714400000L)
+                new SleepTrackingState(SleepTrackingState.STATE_AWAKE, 1451658000000L),
+                new SleepTrackingState(SleepTrackingState.STATE_ASLEEP, 1451659100000L),
+                new SleepTrackingState(SleepTrackingState.STATE_AWAKE, 1451664600000L),
+                new SleepTrackingState(SleepTrackingState.STATE_UNKNOWN, 1451664900000L),
+                new SleepTrackingState(SleepTrackingState.STATE_ASLEEP, 1451682900000L),
+                new SleepTrackingState(SleepTrackingState.STATE_AWAKE, 1451694000000L),
+                new SleepTrackingState(SleepTrackingState.STATE_ASLEEP, 1451694780000L),
+                new SleepTrackingState(SleepTrackingState.STATE_AWAKE, 1451702700000L),
+                new SleepTrackingState(SleepTrackingState.STATE_ASLEEP, 1451703900000L),
+                new SleepTrackingState(SleepTrackingState.STATE_AWAKE, 1451713800000L),
+                new SleepTrackingState(SleepTrackingState.STATE_UNKNOWN, 1451714400000L)
         };
     }
 
@@ -274,8 +274,8 @@ public class SleepTrackingRecyclerFragment extends AbstractFragment implements S
     private void setSleepTrackingSwitchTitle(boolean checked) {
         Timber.i("setSleepTrackingSwitchTitle");
         Resources res = App.getContext().getResources();
-        String tmp = res.getString(checked ? R.string.setting_sleep_tracking_on : R.string.setting_sleep_tracking_off);
-        sleepTrackingSwitch.setTitle(res.getString(R.string.setting_sleep_tracking_title, tmp));
+        String stateText = res.getString(checked ? R.string.setting_sleep_tracking_on : R.string.setting_sleep_tracking_off);
+        sleepTrackingSwitch.setTitle(res.getString(R.string.setting_sleep_tracking_title, stateText));
     }
 
     private static class SelectStatesTask extends AsyncTask<Void, Void, ArrayList<SleepTrackingItem>> {

@@ -26,6 +26,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Lifecycle;
 
 import by.si.soundsleeper.free.App;
+import by.si.soundsleeper.free.MainTabsState;
 import by.si.soundsleeper.free.R;
 import by.si.soundsleeper.free.analytics.Analytics;
 import by.si.soundsleeper.free.databinding.FragmentSoundDetailsBinding;
@@ -33,12 +34,14 @@ import by.si.soundsleeper.free.db.DatabaseHelper;
 import by.si.soundsleeper.free.managers.SoundDurationManager;
 import by.si.soundsleeper.free.managers.SoundVolumeManager;
 import by.si.soundsleeper.free.model.Sound;
+import by.si.soundsleeper.free.services.SoundManagerService;
 import by.si.soundsleeper.free.sound.AudioTrackPlayer;
 import by.si.soundsleeper.free.sound.BaseSoundPlayer;
 import by.si.soundsleeper.free.sound.CustomMediaPlayer;
 import by.si.soundsleeper.free.sound.ListeningManager;
 import by.si.soundsleeper.free.sound.NoiseMeter;
 import by.si.soundsleeper.free.sound.OnPlayerListener;
+import by.si.soundsleeper.free.sound.SoundConfig;
 import by.si.soundsleeper.free.sound.SoundManager;
 import by.si.soundsleeper.free.utils.AppLaunchCounter;
 import by.si.soundsleeper.free.utils.FileLog;
@@ -85,7 +88,7 @@ public class SoundDetailsFragment extends AbstractFragment
     private AlertDialog openBatteryOptimizationSettingsDialog;
 
 	private ListeningManager mListenManager;
-	private AudioTrackPlayer mBasePlayer;
+	private AudioTrackPlayer mTrackPlayer;
 	private CustomMediaPlayer mMediaPlayer;
 	private Button finishAppSetupButton;
 
@@ -166,7 +169,7 @@ public class SoundDetailsFragment extends AbstractFragment
 		volumeManager = new SoundVolumeManager(mSound, mVolumeSeekBar, mVolumeText);
 		mListenManager = ListeningManager.getInstance();
 		mListenManager.setOnNoiseListener(this);
-		mBasePlayer = AudioTrackPlayer.getInstance();
+		mTrackPlayer = AudioTrackPlayer.getInstance();
 		mMediaPlayer = CustomMediaPlayer.getInstance();
 		SoundManager.getInstance().setSoundPlayerListener(mSound, this);
 		mPlayButton.setOnClickListener(this);
@@ -202,7 +205,7 @@ public class SoundDetailsFragment extends AbstractFragment
 			// While playing, the cap is the loop duration stored in settings; otherwise the same
 			// fixed cap passed by the listen paths is used.
 			long maxFreeDuration = SoundManager.getInstance().isPlaying()
-					? Settings.getLong("loop_duration_until_finished") : 600000L;
+					? Settings.getLong("loop_duration_until_finished") : SoundConfig.LISTEN_MODE_SLEEP_TRACKING_DURATION;
 			mDurationManager.disableDurationSeekBar(maxFreeDuration);
 			// One-shot flag: it is cleared once consumed, so later resumes leave the slider alone
 			// unless it is set again.
@@ -258,19 +261,19 @@ public class SoundDetailsFragment extends AbstractFragment
 				.getSystemService(Context.NOTIFICATION_SERVICE);
 		boolean isPlaying = SoundManager.getInstance().isPlaying();
 
-		// Notification 4862 is cancelled when nothing plays, and also when a player is still
-		// playing but fading out toward a pause.
+		// The playback notification is cancelled when nothing plays, and also when a player is
+		// still playing but fading out toward a pause.
 		if (!isPlaying) {
-			notificationManager.cancel(4862);
+			notificationManager.cancel(SoundManagerService.PLAYBACK_NOTIFICATION_ID);
 		}
 		if (trackPlayer.isPlaying() && trackPlayer.isPauseWithFadeOut()
 				|| mediaPlayer.isPlaying() && mediaPlayer.isPauseWithFadeOut()) {
-			notificationManager.cancel(4862);
+			notificationManager.cancel(SoundManagerService.PLAYBACK_NOTIFICATION_ID);
 		}
 
-		// Notification 3974 is kept only while listening.
+		// The listening notification is kept only while listening.
 		if (!ListeningManager.getInstance().isListening()) {
-			notificationManager.cancel(3974);
+			notificationManager.cancel(SoundManagerService.LISTENING_NOTIFICATION_ID);
 		}
 	}
 	/**
@@ -399,7 +402,7 @@ public class SoundDetailsFragment extends AbstractFragment
 		}
 	}
 	public void showReviewDialog() {
-		boolean isResumed = getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED);
+		boolean isStarted = getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED);
 		boolean readyToShow = AppLaunchCounter.getInstance().readyToShowReviewDialog();
 		boolean isShown = Settings.getBoolean("review_dialog_shown");
 		FragmentManager fragmentManager = getChildFragmentManager();
@@ -407,7 +410,7 @@ public class SoundDetailsFragment extends AbstractFragment
 		// The flag is written before showing, so the dialog appears at most once even if it is
 		// dismissed without an answer. Requiring STARTED avoids committing a transaction after
 		// state was saved.
-		if (isResumed && readyToShow && !isShown) {
+		if (isStarted && readyToShow && !isShown) {
 			Settings.putBoolean("review_dialog_shown", true);
 			new ReviewDialog().show(fragmentManager, TAG_REVIEW_DIALOG);
 
@@ -417,10 +420,10 @@ public class SoundDetailsFragment extends AbstractFragment
 		}
 	}
 	private void showListenIntroductionDialogIfNotShown() {
-		boolean isResumed = getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED);
+		boolean isStarted = getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED);
 		boolean isShown = Settings.getBoolean("listen_intro_dialog_shown");
 
-		if (isResumed && !isShown) {
+		if (isStarted && !isShown) {
 			Settings.putBoolean("listen_intro_dialog_shown", true);
 			new ListenDialogFragment().show(getChildFragmentManager(), TAG_LISTEN_INTRO_DIALOG);
 
@@ -531,7 +534,7 @@ public class SoundDetailsFragment extends AbstractFragment
 			DatabaseHelper.getInstance().getSleepTrackingTable().insertAsleepState();
 
 			if (Settings.getBoolean("sleep_tracking")) {
-				mDurationManager.disableDurationSeekBar(600000L);
+				mDurationManager.disableDurationSeekBar(SoundConfig.LISTEN_MODE_SLEEP_TRACKING_DURATION);
 			}
 
 			showListenIntroductionDialogIfNotShown();
@@ -549,8 +552,9 @@ public class SoundDetailsFragment extends AbstractFragment
 	@Override
 	public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
 		switch (requestCode) {
-			// Only request code 1209 is handled; results for other codes are ignored.
-			case 1209: {
+			// Only PermissionHelper.REQUEST_CODE_PERMISSIONS is handled; results for other codes are
+			// ignored.
+			case PermissionHelper.REQUEST_CODE_PERMISSIONS: {
 				handleAudioPermissionResult(grantResults);
 			}
 		}
@@ -592,7 +596,7 @@ public class SoundDetailsFragment extends AbstractFragment
 		SoundManager.getInstance().onNoise();
 
 		if (Settings.getBoolean("sleep_tracking")) {
-			mDurationManager.disableDurationSeekBar(600000L);
+			mDurationManager.disableDurationSeekBar(SoundConfig.LISTEN_MODE_SLEEP_TRACKING_DURATION);
 		}
 
 		setPlayStateToButtons();
@@ -623,11 +627,11 @@ public class SoundDetailsFragment extends AbstractFragment
 	}
 	@Override
 	protected int getFragmentTabIndex() {
-		return 1;
+		return MainTabsState.SOUND.DETAILS;
 	}
 	@Override
 	protected int getParentTabIndex() {
-		return 0;
+		return MainTabsState.INDEX_TAB_SOUND;
 	}
 	@Override
 	protected void release() {
@@ -658,9 +662,9 @@ public class SoundDetailsFragment extends AbstractFragment
 		}
 
 		// release players
-		if (mBasePlayer != null) {
-			mBasePlayer.setSoundPlayerListener(null);
-			mBasePlayer = null;
+		if (mTrackPlayer != null) {
+			mTrackPlayer.setSoundPlayerListener(null);
+			mTrackPlayer = null;
 		}
 
 		if (mMediaPlayer != null) {

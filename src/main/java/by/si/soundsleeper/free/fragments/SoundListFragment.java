@@ -20,6 +20,7 @@ import androidx.core.content.ContextCompat;
 
 import by.si.soundsleeper.free.App;
 import by.si.soundsleeper.free.MainActivity;
+import by.si.soundsleeper.free.MainTabsState;
 import by.si.soundsleeper.free.R;
 import by.si.soundsleeper.free.adapters.SoundListAlphabetAdapter;
 import by.si.soundsleeper.free.adapters.SoundListCategoryAdapter;
@@ -55,7 +56,7 @@ public class SoundListFragment extends
     private SoundListAlphabetAdapter alphabetAdapter;
     private SoundListAlphabetAdapter favoritesAdapter;
 
-    private Button sortDialogButton;
+    private Button emptyFavoritesButton;
     private Button backToSounds;
     private TextView favoritesHeader;
     private AlertDialog notificationPermissionAlertDialog;
@@ -72,11 +73,11 @@ public class SoundListFragment extends
 
         findEmptyView(binding.getRoot());
 
-        sortDialogButton = binding.emptyFavoritesButton;
+        emptyFavoritesButton = binding.emptyFavoritesButton;
         backToSounds = binding.backToSoundsButton;
         favoritesHeader = binding.favoritesHeader;
 
-        sortDialogButton.setOnClickListener(view -> onEmptyFavoritesButtonClick());
+        emptyFavoritesButton.setOnClickListener(view -> onEmptyFavoritesButtonClick());
         backToSounds.setOnClickListener(view -> onEmptyFavoritesButtonClick());
 
         mMainActivity.setSortChangedListener(this);
@@ -159,12 +160,12 @@ public class SoundListFragment extends
 
     @Override
     protected int getFragmentTabIndex() {
-        return 0;
+        return MainTabsState.SOUND.LIST;
     }
 
     @Override
     protected int getParentTabIndex() {
-        return 0;
+        return MainTabsState.INDEX_TAB_SOUND;
     }
 
     @Override
@@ -260,8 +261,8 @@ public class SoundListFragment extends
             case 1:
                 setListAdapter(alphabetAdapter);
 
-                if (sortDialogButton != null) {
-                    sortDialogButton.setVisibility(View.GONE);
+                if (emptyFavoritesButton != null) {
+                    emptyFavoritesButton.setVisibility(View.GONE);
                 }
 
                 if (favoritesHeader != null) {
@@ -277,8 +278,8 @@ public class SoundListFragment extends
             case 0:
                 setListAdapter(categoriesAdapter);
 
-                if (sortDialogButton != null) {
-                    sortDialogButton.setVisibility(View.GONE);
+                if (emptyFavoritesButton != null) {
+                    emptyFavoritesButton.setVisibility(View.GONE);
                 }
 
                 if (favoritesHeader != null) {
@@ -296,10 +297,10 @@ public class SoundListFragment extends
 
                 // In favorites mode with no favorites, only the button leading back to all sounds
                 // is shown. Otherwise the header and the back button are shown instead. All three
-                // depend on sortDialogButton being present and on the sounds having loaded.
-                if (sortDialogButton != null && favoritesAdapter != null) {
+                // depend on emptyFavoritesButton being present and on the sounds having loaded.
+                if (emptyFavoritesButton != null && favoritesAdapter != null) {
                     if (favoritesAdapter.getCount() == 0) {
-                        sortDialogButton.setVisibility(View.VISIBLE);
+                        emptyFavoritesButton.setVisibility(View.VISIBLE);
 
                         if (favoritesHeader != null) {
                             favoritesHeader.setVisibility(View.GONE);
@@ -309,7 +310,7 @@ public class SoundListFragment extends
                             backToSounds.setVisibility(View.GONE);
                         }
                     } else {
-                        sortDialogButton.setVisibility(View.GONE);
+                        emptyFavoritesButton.setVisibility(View.GONE);
 
                         if (favoritesHeader != null) {
                             favoritesHeader.setVisibility(View.VISIBLE);

@@ -26,10 +26,10 @@ public class SoundListFragment_ViewBinding extends ListFragment_ViewBinding {
     this.target = target;
 
     View view;
-    // The view with id empty_favorites_button goes into the field sortDialogButton and also
+    // The view with id empty_favorites_button goes into the field emptyFavoritesButton and also
     // triggers onEmptyFavoritesButtonClick; a missing view throws.
-    view = Utils.findRequiredView(source, R.id.empty_favorites_button, "field 'sortDialogButton' and method 'onEmptyFavoritesButtonClick'");
-    target.sortDialogButton = Utils.castView(view, R.id.empty_favorites_button, "field 'sortDialogButton'", Button.class);
+    view = Utils.findRequiredView(source, R.id.empty_favorites_button, "field 'emptyFavoritesButton' and method 'onEmptyFavoritesButtonClick'");
+    target.emptyFavoritesButton = Utils.castView(view, R.id.empty_favorites_button, "field 'emptyFavoritesButton'", Button.class);
     emptyFavoritesButtonView = view;
     // The listener holds target, so unbind has to clear it.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -56,7 +56,7 @@ public class SoundListFragment_ViewBinding extends ListFragment_ViewBinding {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.sortDialogButton = null;
+    target.emptyFavoritesButton = null;
     target.backToSounds = null;
     target.favoritesHeader = null;
 

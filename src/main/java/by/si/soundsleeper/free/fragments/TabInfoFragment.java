@@ -50,21 +50,22 @@ public class TabInfoFragment extends AbstractTabFragment implements NavigationLi
         int tabState = MainTabsState.getInstance().getInfoTabState();
         boolean wasRecreated = savedInstanceState != null;
 
-        // 0 shows info, 1 options, 2 about and 3 FAQ. Any other state adds no child.
+        // ROOT shows info, OPTIONS options, ABOUT_THIS_APP about and FAQ the FAQ. Any other state
+        // adds no child.
         switch (tabState) {
-            case 0:
+            case MainTabsState.INFO.ROOT:
                 restoreChildFragment(new InfoFragment(), wasRecreated);
                 break;
 
-            case 1:
+            case MainTabsState.INFO.OPTIONS:
                 restoreChildFragment(new OptionsFragment(), wasRecreated);
                 break;
 
-            case 2:
+            case MainTabsState.INFO.ABOUT_THIS_APP:
                 restoreChildFragment(new AboutThisAppFragment(), wasRecreated);
                 break;
 
-            case 3:
+            case MainTabsState.INFO.FAQ:
                 restoreChildFragment(new FaqFragment(), wasRecreated);
                 break;
         }

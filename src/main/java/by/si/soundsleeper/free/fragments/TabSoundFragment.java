@@ -22,7 +22,8 @@ public class TabSoundFragment extends AbstractTabFragment {
 
     @Override
     protected void restoreTabState(Bundle savedInstanceState) {
-        // 0 shows the sound list and 1 the sound details. Any other state adds no child.
+        // SOUND.LIST shows the sound list and SOUND.DETAILS the sound details. Any other state adds
+        // no child.
         int tabState = MainTabsState.getInstance().getSoundTabState();
         // True only when the system recreated the fragment with saved state. This lets
         // restoreChildFragment tell that case apart from a first creation.
@@ -31,11 +32,11 @@ public class TabSoundFragment extends AbstractTabFragment {
         Timber.i("restoreTabState - %s", tabState);
 
         switch (tabState) {
-            case 0:
+            case MainTabsState.SOUND.LIST:
                 restoreChildFragment(new SoundListFragment(), wasRecreated);
                 break;
 
-            case 1:
+            case MainTabsState.SOUND.DETAILS:
                 restoreChildFragment(new SoundDetailsFragment(), wasRecreated);
                 break;
         }

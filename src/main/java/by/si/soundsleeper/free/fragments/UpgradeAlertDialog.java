@@ -13,6 +13,7 @@ import androidx.fragment.app.DialogFragment;
 
 import by.si.soundsleeper.free.R;
 import by.si.soundsleeper.free.UpgradeActivity;
+import by.si.soundsleeper.free.sound.SoundConfig;
 import by.si.soundsleeper.free.utils.Utils;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
@@ -22,7 +23,8 @@ import java.lang.ref.WeakReference;
 import tarrk.framework.android.config.Settings;
 
 /**
- * Upgrade prompt that closes itself 60 seconds after it is built.
+ * Upgrade prompt that closes itself SoundConfig.DISMISS_UPGRADE_DIALOG_DURATION ms after it is
+ * built.
  */
 public class UpgradeAlertDialog extends DialogFragment {
 
@@ -104,11 +106,11 @@ public class UpgradeAlertDialog extends DialogFragment {
 
         private final WeakReference<UpgradeAlertDialog> upgradeAlertDialog;
 
-        private DismissTimer(UpgradeAlertDialog timerSelector) {
-            // 60000 ms in total with a tick every 3000 ms, which is 20 ticks. The ticks do
-            // nothing; only onFinish acts.
-            super(60000, 3000);
-            this.upgradeAlertDialog = new WeakReference<>(timerSelector);
+        private DismissTimer(UpgradeAlertDialog dialog) {
+            // SoundConfig.DISMISS_UPGRADE_DIALOG_DURATION ms in total with a tick every 3000 ms.
+            // The ticks do nothing; only onFinish acts.
+            super(SoundConfig.DISMISS_UPGRADE_DIALOG_DURATION, 3000);
+            this.upgradeAlertDialog = new WeakReference<>(dialog);
         }
 
         public void onFinish() {

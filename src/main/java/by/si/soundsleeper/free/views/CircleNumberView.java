@@ -13,17 +13,16 @@ import by.si.soundsleeper.free.utils.TypefaceUtil;
 import by.si.soundsleeper.free.utils.Utils;
 
 /**
- * Draws number centred in a circle filled grey when isShown is set and white otherwise. The radius
- * is half the width.
+ * Draws number centred in a circle filled grey when isWatched is set and white otherwise. The
+ * radius is half the width.
  */
 public class CircleNumberView extends View
 {
     public int number;
     /**
-     * Read only in onDraw. Changing it does not redraw, so call invalidate() afterwards. Not to be
-     * confused with View.isShown().
+     * Read only in onDraw. Changing it does not redraw, so call invalidate() afterwards.
      */
-    public boolean isShown;
+    public boolean isWatched;
 
     private Paint paint, numberPaint;
 
@@ -65,7 +64,7 @@ public class CircleNumberView extends View
         // half the glyph height.
         int baseLine = radius - (int)((numberPaint.descent() + numberPaint.ascent()) / 2) ;
 
-        if (isShown)
+        if (isWatched)
         {
             paint.setColor(Utils.getColor(R.color.grey_500));
         }

@@ -139,7 +139,7 @@ public class CustomFadeOutSeekBar extends ListItemView implements SeekBar.OnSeek
         LinearLayout linearLayout = (LinearLayout)inflate(getContext(), R.layout.custom_fade_out, null);
         linearLayout.setLayoutParams(lp);
 
-        seekBar = (SeekBar)linearLayout.findViewById(R.id.fade_out_seek_bar);
+        seekBar = linearLayout.findViewById(R.id.fade_out_seek_bar);
         seekBar.setOnSeekBarChangeListener(this);
 
         mCustomViewContainer.addView(linearLayout);
@@ -152,17 +152,17 @@ public class CustomFadeOutSeekBar extends ListItemView implements SeekBar.OnSeek
         // Progress 0 means 20 seconds. Each step above 0 is 5 minutes, e.g. progress 3 shows 15
         // minutes.
         int defaultValue = 20;
-        String durationKey = resources.getString(R.string.duration_second);
+        String durationUnit = resources.getString(R.string.duration_second);
 
-        String textValue = resources.getString(R.string.setting_custom_fade_out, defaultValue, durationKey);
+        String textValue = resources.getString(R.string.setting_custom_fade_out, defaultValue, durationUnit);
 
         if (progress > 0)
         {
-            durationKey = resources.getString(R.string.duration_minute);
+            durationUnit = resources.getString(R.string.duration_minute);
 
             textValue = resources.getString(R.string.setting_custom_fade_out,
                     progress * 5,
-                    durationKey);
+                    durationUnit);
         }
 
         Timber.i("showValue - textValue - %s", textValue);

@@ -19,7 +19,7 @@ import timber.log.Timber;
 
 /**
  * Paints a sleep-state timeline over a white background. Layers are drawn in order: background,
- * axis, signatures, values.
+ * axis, labels, values.
  */
 public class GraphView extends View
 {
@@ -89,7 +89,7 @@ public class GraphView extends View
         drawBackground(canvas);
 
         drawAxisX(canvas);
-        drawSignatures(canvas);
+        drawLabels(canvas);
         // Reads mValues without a null check, so setValues must get a non-null array before the
         // first draw.
         drawValues(canvas);
@@ -139,7 +139,7 @@ public class GraphView extends View
         }
     }
 
-    private void drawSignatures(Canvas canvas)
+    private void drawLabels(Canvas canvas)
     {
 
     }

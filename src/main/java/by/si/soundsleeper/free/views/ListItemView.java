@@ -147,22 +147,21 @@ public class ListItemView extends RelativeLayout
 
         final int indexCount = arr.getIndexCount();
 
-        // Cases are indices into R.styleable.ListItemView
         for (int i = 0; i < indexCount; i++)
         {
             int attr = arr.getIndex(i);
 
             switch (attr)
             {
-                case 2:
+                case R.styleable.ListItemView_is_last:
                     if (arr.getBoolean(attr, false))
                         setBackgroundResource(R.drawable.selector_list_item_last);
                     break;
-                case 5:
+                case R.styleable.ListItemView_title_color:
                     // Falls back to grey_50 when the value cannot be read as a colour.
                     mTitle.setTextColor(arr.getColor(attr, App.getContext().getResources().getColor(R.color.grey_50)));
                     break;
-                case 0:
+                case R.styleable.ListItemView_desc:
                     mDesc.setText(arr.getString(attr));
                     if (!mDesc.getText().equals(""))
                     {
@@ -171,7 +170,7 @@ public class ListItemView extends RelativeLayout
                         alignTitleAboveStub();
                     }
                     break;
-                case 4:
+                case R.styleable.ListItemView_title:
                     mTitle.setText(arr.getString(attr));
                     break;
             }

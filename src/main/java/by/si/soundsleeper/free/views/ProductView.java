@@ -37,7 +37,7 @@ public class ProductView extends LinearLayout
      */
     private int mState;
     private String mPrice;
-    private String mReadyToByButtonTitle;
+    private String mReadyToBuyButtonTitle;
 
     public interface OnActionButtonClickListener
     {
@@ -85,7 +85,7 @@ public class ProductView extends LinearLayout
     }
 
     public void setButtonTitle(String title) {
-        mReadyToByButtonTitle = title;
+        mReadyToBuyButtonTitle = title;
         refreshActionButton();
     }
 
@@ -120,17 +120,16 @@ public class ProductView extends LinearLayout
 
         final int indexCount = arr.getIndexCount();
 
-        // Cases are indices into R.styleable.ProductView
         for (int i = 0; i < indexCount; i++)
         {
             int attr = arr.getIndex(i);
 
             switch (attr)
             {
-                case 1:
+                case R.styleable.ProductView_title:
                     mTitle.setText(arr.getString(attr));
                     break;
-                case 0:
+                case R.styleable.ProductView_content:
                     mContent.setText(arr.getString(attr));
                     break;
             }
@@ -146,11 +145,11 @@ public class ProductView extends LinearLayout
             case READY_TO_BUY:
                 mActionButton.setEnabled(true);
 
-                // mReadyToByButtonTitle is the format string. Because the state starts as
+                // mReadyToBuyButtonTitle is the format string. Because the state starts as
                 // READY_TO_BUY, setButtonTitle must run before setPrice or setState, or
                 // String.format gets a null format and throws. Example: "Buy for %s" with "1.99"
                 // gives "Buy for 1.99"; a null price prints "null".
-                mActionButton.setText(String.format(mReadyToByButtonTitle, mPrice));
+                mActionButton.setText(String.format(mReadyToBuyButtonTitle, mPrice));
                 break;
             case PURCHASING:
                 mActionButton.setEnabled(false);

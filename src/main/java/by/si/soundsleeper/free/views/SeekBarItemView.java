@@ -53,19 +53,19 @@ public class SeekBarItemView extends ListItemView implements SeekBar.OnSeekBarCh
         RelativeLayout v = (RelativeLayout) inflate(getContext(), R.layout.view_list_item_seek_bar_inner, null);
         v.setLayoutParams(lp);
 
-        seekBar = (SeekBar) v.findViewById(R.id.seek_bar);
+        seekBar = v.findViewById(R.id.seek_bar);
         seekBar.setOnSeekBarChangeListener(this);
 
-        value = (TextView) v.findViewById(R.id.value);
+        value = v.findViewById(R.id.value);
 
         mCustomViewContainer.addView(v);
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-        Timber.i("onProgressChanged - i - %s", i);
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        Timber.i("onProgressChanged - i - %s", progress);
         // The shown value is progress plus one: progress 0 shows "1" and progress 9 shows "10".
-        value.setText(String.valueOf(i + 1));
+        value.setText(String.valueOf(progress + 1));
     }
 
     @Override

@@ -64,9 +64,9 @@ public class SleepTrackingItemView extends FrameLayout {
      */
     private void init(final Context context) {
         inflate(context, R.layout.item_sleep_tracking, this);
-        mGraph = (BarChart) findViewById(R.id.graph);
-        mDate = (TextView) findViewById(R.id.graph_date);
-        mSleepTime = (TextView) findViewById(R.id.graph_sleep_time);
+        mGraph = findViewById(R.id.graph);
+        mDate = findViewById(R.id.graph_date);
+        mSleepTime = findViewById(R.id.graph_sleep_time);
     }
 
 }

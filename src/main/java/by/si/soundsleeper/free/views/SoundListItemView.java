@@ -155,8 +155,7 @@ public class SoundListItemView extends RelativeLayout {
 
     private void alignTitleCenterVertical() {
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) mTitle.getLayoutParams();
-        // -1 is RelativeLayout.TRUE, the value a rule without an anchor view takes.
-        lp.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+        lp.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         mTitle.setLayoutParams(lp);
     }
 

@@ -87,10 +87,9 @@ public class SwitchItemView extends ListItemView implements View.OnClickListener
         mSwitch.setTrackTintList(ContextCompat.getColorStateList(context, R.color.color_selector_switch_track));
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        // -1 is RelativeLayout.TRUE. The switch sits vertically centred against the right edge,
-        // padding_normal in from it.
-        lp.addRule(RelativeLayout.CENTER_VERTICAL, -1);
-        lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+        // The switch sits vertically centred against the right edge, padding_normal in from it.
+        lp.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+        lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
         lp.rightMargin = getResources().getDimensionPixelOffset(R.dimen.padding_normal);
         mSwitch.setLayoutParams(lp);
         mCustomViewContainer.addView(mSwitch);
